@@ -22,6 +22,7 @@ public class TimeSyncView extends AppCompatActivity {
         binding.setTimeSyncViewModel(timeSyncViewModel);
         // Передаем ссылку для работы с элементами view
         timeSyncViewModel.setActivityTimeSyncBinding(binding);
+        findViewById(R.id.materialButtonContinue).setOnClickListener(timeSyncViewModel::initSyncDateTime);
         // Init viewModel
         timeSyncViewModel.init();
 
