@@ -744,12 +744,16 @@ public class ConnectionSettingsViewModel extends BaseViewModel {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSuccess(success -> {
-                                    Intent intent = new Intent(view.getContext(), DeviceOpportunitiesView.class);
-                                    view.getContext().startActivity(intent);
-                                    switchButton(view.findViewById(R.id.materialButtonContinue), false);
-                                    showSuccessConnectionToast(view.getContext());
-                                    JacksonFileUtil.saveConnectionSettingsToFile(this.appCompatActivity, this);
-
+                                    if (success.equals(true)) {
+                                        Intent intent = new Intent(view.getContext(), DeviceOpportunitiesView.class);
+                                        view.getContext().startActivity(intent);
+                                        switchButton(view.findViewById(R.id.materialButtonContinue), false);
+                                        showSuccessConnectionToast(view.getContext());
+                                        JacksonFileUtil.saveConnectionSettingsToFile(this.appCompatActivity, this);
+                                    } else {
+                                        handleStateOfExchange(success, () -> initUseTcp(view), () -> {}, view.getContext());
+                                        switchButton(view.findViewById(R.id.materialButtonContinue), false);
+                                    }
                                 })
                                 .doOnError(e -> {
                                     setRxJavaErrorHandler();
