@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ public class DeviceOpportunitiesViewTest {
     @Test
     public void listsFourFunctionsAndEachTapOpensItsScreen() {
         DeviceOpportunitiesView activity = Robolectric.buildActivity(DeviceOpportunitiesView.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView recyclerView = activity.findViewById(R.id.recyclerViewDeviceOpportunities);
 
         int[] titles = {R.string.title_time_screen, R.string.title_relay_screen, R.string.title_energies_arrays_screen, R.string.title_monitor_screen};

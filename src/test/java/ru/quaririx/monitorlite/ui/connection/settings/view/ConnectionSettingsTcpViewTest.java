@@ -75,7 +75,7 @@ public class ConnectionSettingsTcpViewTest {
         assertTrue(new File(activity.getFilesDir(), "connection_settings.json").exists());
 
         ConnectionSettingsTcpView next = Robolectric.buildActivity(ConnectionSettingsTcpView.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitUntil(() -> !text(next, R.id.textInputLayoutTcpPort).isEmpty());
         assertEquals("127.0.0.1", text(next, R.id.textInputLayoutTcpIpAddress));
         assertEquals(String.valueOf(port), text(next, R.id.textInputLayoutTcpPort));
     }
