@@ -1,0 +1,55 @@
+package ru.quaririx.monitorlite.ui.relay.view;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+
+import ru.quaririx.monitorlite.R;
+import ru.quaririx.monitorlite.databinding.ActivityRelayBinding;
+import ru.quaririx.monitorlite.ui.relay.viewmodel.RelayViewModel;
+
+/**
+ * Экран управления реле: конфигурация испытательного выхода, прямое управление реле и
+ * включение/отключение реле.
+ */
+public class RelayView extends AppCompatActivity {
+
+    RelayViewModel relayViewModel;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ActivityRelayBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_relay);
+
+        relayViewModel = new RelayViewModel(RelayView.this);
+        // Link to binding
+        binding.setRelayViewModel(relayViewModel);
+        // Передаем ссылку для работы с элементами view
+        relayViewModel.setActivityRelayBinding(binding);
+        // Меню тулбара (обновление данных)
+        setSupportActionBar(binding.toolbar);
+        // Init viewModel
+        relayViewModel.init();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.relay_menu, menu);
+        return true;
+    }
+
+    /**
+     * Обновление данных реле по кнопке меню
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.refresh_menu_item) {
+            relayViewModel.refreshData();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
