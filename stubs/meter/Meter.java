@@ -1,3 +1,4 @@
+// Stand-in for the electricity meter (with its radio modem / TE12103 terminal): no real device here.
 package meter;
 
 import java.io.ByteArrayOutputStream;
