@@ -1,0 +1,130 @@
+package ru.quaririx.monitorlite.ui.connection.settings.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.choose;
+import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.grantUsbPermission;
+import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.latestDialogTitle;
+import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.nextStarted;
+import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.waitFor;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.DialogInterface;
+import android.hardware.usb.UsbDevice;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.zxing.client.android.Intents;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import meter.Meter;
+import ru.quaririx.monitorlite.R;
+import ru.quaririx.monitorlite.domain.transfer.connection.ShadowMeterUsbDeviceConnection;
+import ru.quaririx.monitorlite.ui.deviceopportunities.view.DeviceOpportunitiesView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMeterUsbDeviceConnection.class)
+public class ConnectionSettingsRadioModemViewTest {
+
+    private final Meter meter = new Meter();
+    private UsbDevice adapter;
+
+    @Before
+    public void attachModem() {
+        meter.found.clear();
+        adapter = ShadowMeterUsbDeviceConnection.attachAdapter(ApplicationProvider.getApplicationContext(), "RM-USB", meter);
+    }
+
+    private ConnectionSettingsRadioModemView openWithModem() {
+        ConnectionSettingsRadioModemView screen = Robolectric.buildActivity(ConnectionSettingsRadioModemView.class).setup().get();
+        AutoCompleteTextView devices = screen.findViewById(R.id.filledExposedDropdownNameUsbDevice);
+        waitFor(() -> devices.getAdapter().getCount() == 2);
+        choose(devices, "RM-USB");
+        grantUsbPermission(adapter);
+        return screen;
+    }
+
+    private static TextInputLayout longNetAddr(Activity screen) {
+        return screen.findViewById(R.id.textInputLayoutLongNetAddr);
+    }
+
+    @Test
+    public void typedLongAddressIsWrittenToTheModemAndTheMeterReached() {
+        meter.found.add(new Meter.Found(812345678L, 8, -67));
+        ConnectionSettingsRadioModemView screen = openWithModem();
+        longNetAddr(screen).getEditText().setText("0812345678");
+        screen.findViewById(R.id.materialButtonContinue).performClick();
+
+        assertEquals(DeviceOpportunitiesView.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertEquals(812345678L, meter.modemTarget);
+    }
+
+    @Test
+    public void emptyAddressSearchesListsTheFoundMetersAndConnectsToTheChosenOne() {
+        meter.found.add(new Meter.Found(812345678L, 8, -67));
+        ConnectionSettingsRadioModemView screen = openWithModem();
+        screen.findViewById(R.id.materialButtonContinue).performClick();
+
+        Intent found = nextStarted(screen);
+        assertEquals(ConnectionFoundRadioModemView.class.getName(), found.getComponent().getClassName());
+        ConnectionFoundRadioModemView list = Robolectric.buildActivity(ConnectionFoundRadioModemView.class, found).setup().get();
+        RecyclerView recyclerView = list.findViewById(R.id.recyclerViewFoundRadioModemDevices);
+        assertEquals(1, recyclerView.getChildCount());
+        View row = recyclerView.getChildAt(0);
+        assertEquals("СЭТ-4ТМ.03М(Т)", text(row, R.id.materialTextViewDeviceRadioModemNameOfType));
+        assertEquals("812345678", text(row, R.id.materialTextViewDeviceRadioModemSerialNumber));
+        assertEquals("RSSI: -67 дБм", text(row, R.id.materialTextViewDeviceRadioModemRssi));
+
+        row.performClick();
+        assertEquals("Подключться к 812345678?", latestDialogTitle());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(DeviceOpportunitiesView.class.getName(), nextStarted(list).getComponent().getClassName());
+        assertEquals(812345678L, meter.modemTarget);
+    }
+
+    @Test
+    public void searchWithNoMetersFoundOffersToRepeat() {
+        ConnectionSettingsRadioModemView screen = openWithModem();
+        screen.findViewById(R.id.materialButtonContinue).performClick();
+
+        waitFor(() -> screen.getString(R.string.dialog_title_search_device_radio_modem_devices_no_found)
+                .equals(latestDialogTitle()));
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+    }
+
+    @Test
+    public void scannedCodeFillsTheLongAddress() {
+        ConnectionSettingsRadioModemView screen = Robolectric.buildActivity(ConnectionSettingsRadioModemView.class).setup().get();
+        String[][] scans = {{"1234567890", "1234567890"}, {"x#0812345678", "0812345678"}};
+        for (String[] scan : scans) {
+            longNetAddr(screen).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+            Intent scanner = shadowOf(screen).getNextStartedActivityForResult().intent;
+            assertEquals(ConnectionSettingsScanRadioModemView.class.getName(), scanner.getComponent().getClassName());
+
+            shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra(Intents.Scan.RESULT, scan[0]));
+            shadowOf(screen.getMainLooper()).idle();
+
+            assertEquals(scan[1], longNetAddr(screen).getEditText().getText().toString());
+            assertEquals(screen.getString(R.string.title_success), latestDialogTitle());
+        }
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,97 @@
+package ru.quaririx.monitorlite.ui.connection.settings.view;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.choose;
+import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.entries;
+import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.grantUsbPermission;
+import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.nextStarted;
+import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.waitFor;
+
+import android.app.Activity;
+import android.hardware.usb.UsbDevice;
+import android.widget.AutoCompleteTextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.materialswitch.MaterialSwitch;
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+import meter.Meter;
+import ru.quaririx.monitorlite.R;
+import ru.quaririx.monitorlite.domain.transfer.Commands;
+import ru.quaririx.monitorlite.domain.transfer.connection.ShadowMeterUsbDeviceConnection;
+import ru.quaririx.monitorlite.ui.connection.settings.viewmodel.ConnectionSettingsViewModel;
+import ru.quaririx.monitorlite.ui.deviceopportunities.view.DeviceOpportunitiesView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowMeterUsbDeviceConnection.class)
+public class ConnectionSettingsRsOidViewTest {
+
+    private final Meter meter = new Meter();
+    private UsbDevice adapter;
+
+    @Before
+    public void attachAdapter() {
+        ConnectionSettingsViewModel.alertSequence = true;
+        adapter = ShadowMeterUsbDeviceConnection.attachAdapter(ApplicationProvider.getApplicationContext(), "USB-RS485", meter);
+    }
+
+    private void chooseAdapter(Activity screen) {
+        AutoCompleteTextView devices = screen.findViewById(R.id.filledExposedDropdownNameUsbDevice);
+        waitFor(() -> devices.getAdapter().getCount() == 2);
+        choose(devices, "USB-RS485");
+        grantUsbPermission(adapter);
+    }
+
+    @Test
+    public void rsConnectsWithTheChosenBaudRateParityAndShortAddress() {
+        ConnectionSettingsRsView screen = Robolectric.buildActivity(ConnectionSettingsRsView.class).setup().get();
+        AutoCompleteTextView baudRates = screen.findViewById(R.id.filledExposedDropdownBaudRate);
+        AutoCompleteTextView parities = screen.findViewById(R.id.filledExposedDropdownParity);
+        assertEquals("9600", baudRates.getText().toString());
+        assertEquals(14, entries(baudRates).size());
+        assertEquals(new HashSet<>(Arrays.asList("нет", "нечет")), new HashSet<>(entries(parities)));
+
+        chooseAdapter(screen);
+        choose(baudRates, "19200");
+        choose(parities, "нет");
+        MaterialSwitch alertSequence = screen.findViewById(R.id.materialSwitchUsbAlertSequence);
+        alertSequence.performClick();
+        ((TextInputLayout) screen.findViewById(R.id.textInputLayoutShortNetAddr)).getEditText().setText("42");
+        screen.findViewById(R.id.materialButtonContinue).performClick();
+
+        assertEquals(DeviceOpportunitiesView.class.getName(), nextStarted(screen).getComponent().getClassName());
+        assertFalse(ConnectionSettingsViewModel.alertSequence);
+        // 19200 бод, один стоп-бит, без чётности, 8 бит
+        assertArrayEquals(new byte[]{0x00, 0x4B, 0, 0, 0, 0, 8}, ShadowMeterUsbDeviceConnection.lineCoding());
+        assertEquals(42, meter.frames.get(meter.frames.size() - 1)[0]);
+    }
+
+    @Test
+    public void oidWakesASilentOpticalPortWithTheAlertSequence() {
+        meter.spodesMode = true;
+        ConnectionSettingsOidView screen = Robolectric.buildActivity(ConnectionSettingsOidView.class).setup().get();
+        assertTrue(((MaterialSwitch) screen.findViewById(R.id.materialSwitchUsbAlertSequence)).isChecked());
+
+        chooseAdapter(screen);
+        screen.findViewById(R.id.materialButtonContinue).performClick();
+
+        assertEquals(DeviceOpportunitiesView.class.getName(), nextStarted(screen).getComponent().getClassName());
+        // 9600 бод, нечет: чётность OID задана, поля чётности на экране нет
+        assertArrayEquals(new byte[]{(byte) 0x80, 0x25, 0, 0, 0, 1, 8}, ShadowMeterUsbDeviceConnection.lineCoding());
+        assertTrue(meter.frames.stream().anyMatch(frame -> Arrays.equals(frame, Commands.ALERT_SEQUENCE.data)));
+    }
+}
