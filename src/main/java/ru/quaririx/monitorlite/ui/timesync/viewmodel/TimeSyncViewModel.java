@@ -179,6 +179,8 @@ public class TimeSyncViewModel extends BaseViewModel {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(success -> {
+                    // Screen closed while the sync ran: polling is not resumed
+                    if (appCompatActivity.isFinishing()) return;
                     if (success.equals(true)) {
                         isCycle = true;
                         initGetDateTime(isCycle);

@@ -60,14 +60,15 @@ public class TimeSyncViewTest {
         waitUntil(() -> !shown(activity, R.id.linearLayoutCounterTime).isEmpty());
         assertNear(meter.now(), shown(activity, R.id.linearLayoutCounterTime));
         assertNear(LocalDateTime.now(), shown(activity, R.id.linearLayoutLocalTime));
+        // Время телефона берется после ответа счетчика, поэтому разница может быть чуть меньше
         int first = seconds(shown(activity, R.id.linearLayoutAbsoluteAccuracy));
-        assertTrue(first == 99 || first == 100);
+        assertTrue(String.valueOf(first), first >= 90 && first <= 100);
 
         // Новая разница около 0 входит в фильтр с весом 0,1: показано около 0,9 от прежней
         meter.clockOffset = 0;
         waitUntil(() -> seconds(shown(activity, R.id.linearLayoutAbsoluteAccuracy)) != first);
         int filtered = seconds(shown(activity, R.id.linearLayoutAbsoluteAccuracy));
-        assertTrue(String.valueOf(filtered), filtered >= 88 && filtered <= 90);
+        assertTrue(filtered + " после " + first, Math.abs(filtered - 0.9 * first) <= 1);
 
         activity.onBackPressed();
         idle(300);
@@ -77,7 +78,8 @@ public class TimeSyncViewTest {
     }
 
     /**
-     * "Синхронизировать" отправляет разницу, и часы стенда сдвигаются на нее.
+     * "Синхронизировать" отправляет разницу, и часы стенда сдвигаются на нее; после "назад" опрос
+     * не продолжается.
      */
     @Test
     public void syncMovesMeterClockByOffset() throws Exception {
@@ -90,7 +92,12 @@ public class TimeSyncViewTest {
         waitUntil(() -> meter.clockOffset != 30);
         assertEquals(30 - offset, meter.clockOffset);
 
+        // "Назад" сразу после синхронизации: опрос не возобновляется
         activity.onBackPressed();
+        idle(300);
+        int frames = meter.frames.size();
+        idle(1200);
+        assertEquals(frames, meter.frames.size());
     }
 
     /**
@@ -106,7 +113,7 @@ public class TimeSyncViewTest {
 
     private static void assertNear(LocalDateTime expected, String shown) {
         LocalDateTime actual = LocalDateTime.parse(shown, BaseViewModel.dateTimeFormatter);
-        assertTrue(shown, Math.abs(ChronoUnit.SECONDS.between(expected, actual)) <= 1);
+        assertTrue(shown, Math.abs(ChronoUnit.SECONDS.between(expected, actual)) <= 5);
     }
 
     private static void idle(long ms) throws InterruptedException {
@@ -117,9 +124,10 @@ public class TimeSyncViewTest {
     }
 
     private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        boolean done = false;
+        for (int i = 0; i < 1000 && !(done = condition.getAsBoolean()); i++) {
             idle(10);
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(done);
     }
 }

@@ -184,10 +184,11 @@ public class ConnectionSettingsTcpViewTest {
      * Ответы Rx приходят в главный поток: прокручиваем его, пока условие не выполнится.
      */
     static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+        boolean done = false;
+        for (int i = 0; i < 1000 && !(done = condition.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
-        assertTrue(condition.getAsBoolean());
+        assertTrue(done);
     }
 }
