@@ -508,7 +508,7 @@ public class Meter {
 
     private static float sum(float[] values) {
         float sum = 0;
-        for (float value : values) sum += value;
+        for (float value : values) if (!Float.isNaN(value)) sum += value; // фазы без значения не входят в сумму
         return sum;
     }
 
