@@ -491,6 +491,9 @@ public class RelayViewModel extends BaseViewModel {
      * the refresh icon and rebinds, which makes the new field values visible.
      */
     private void updateViewFields(RelayModel.RelayData relayData) {
+        // Панели, скрытые в init до прихода данных
+        includeTestOutputConfiguration.setVisibility(View.VISIBLE);
+        includeRelayDirectControl.setVisibility(View.VISIBLE);
         //RELAY output configuration
         this.testOutputConfigurationDataIO = relayData.getTestOutputConfigurationEnum().interpretation;
         boolean showFrame = false;
