@@ -3,9 +3,8 @@ package ru.quaririx.monitorlite.domain.modules.connection;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.hardware.usb.UsbManager;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.hoho.android.usbserial.driver.UsbSerialDriver;
 
@@ -32,7 +31,7 @@ public class ConnectionModelSearchTest {
      */
     @Test
     public void foundMetersAreReadFromTheLongAddressReplies() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         Meter meter = new Meter();
         meter.found.clear();
         meter.found.add(new Meter.Found(812345678L, 8, -67));

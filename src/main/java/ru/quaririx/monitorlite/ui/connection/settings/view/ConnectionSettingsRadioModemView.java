@@ -82,6 +82,9 @@ public class ConnectionSettingsRadioModemView extends AppCompatActivity {
 
           // Bound before the listeners and adapters below, which all use the view model.
           binding.setConnectionSettingsViewModel(connectionSettingsViewModel);
+          // The bound texts go in before the dropdown adapters exist, so they do not filter the lists
+          // down to the bound value.
+          binding.executePendingBindings();
 
         nameUsbDevice = findViewById (R.id.filledExposedDropdownNameUsbDevice);
 

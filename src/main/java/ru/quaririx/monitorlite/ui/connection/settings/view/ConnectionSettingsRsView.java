@@ -38,6 +38,9 @@ public class ConnectionSettingsRsView extends AppCompatActivity {
         }
 
         binding.setConnectionSettingsViewModel(connectionSettingsViewModel);
+        // The bound texts go in before the dropdown adapters exist, so they do not filter the lists
+        // down to the bound value.
+        binding.executePendingBindings();
         nameUsbDevice = findViewById (R.id.filledExposedDropdownNameUsbDevice);
 
         // Adapters are filled from the view model before init() runs.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.client.android.Intents;
@@ -46,7 +46,7 @@ public class ConnectionSettingsRadioModemViewTest {
     @Before
     public void attachModem() {
         meter.found.clear();
-        adapter = ShadowMeterUsbDeviceConnection.attachAdapter(ApplicationProvider.getApplicationContext(), "RM-USB", meter);
+        adapter = ShadowMeterUsbDeviceConnection.attachAdapter(RuntimeEnvironment.getApplication(), "RM-USB", meter);
     }
 
     private ConnectionSettingsRadioModemView openWithModem() {

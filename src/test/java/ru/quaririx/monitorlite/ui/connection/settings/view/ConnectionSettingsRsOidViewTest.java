@@ -14,7 +14,7 @@ import android.app.Activity;
 import android.hardware.usb.UsbDevice;
 import android.widget.AutoCompleteTextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputLayout;
@@ -46,7 +46,7 @@ public class ConnectionSettingsRsOidViewTest {
     @Before
     public void attachAdapter() {
         ConnectionSettingsViewModel.alertSequence = true;
-        adapter = ShadowMeterUsbDeviceConnection.attachAdapter(ApplicationProvider.getApplicationContext(), "USB-RS485", meter);
+        adapter = ShadowMeterUsbDeviceConnection.attachAdapter(RuntimeEnvironment.getApplication(), "USB-RS485", meter);
     }
 
     private void chooseAdapter(Activity screen) {

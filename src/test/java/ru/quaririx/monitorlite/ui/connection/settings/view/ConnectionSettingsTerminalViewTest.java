@@ -17,7 +17,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.util.Arrays;
 import java.util.List;
@@ -47,7 +46,7 @@ public class ConnectionSettingsTerminalViewTest {
 
     @Before
     public void attachTerminal() {
-        adapter = ShadowMeterUsbDeviceConnection.attachAdapter(ApplicationProvider.getApplicationContext(), "TE12103", meter);
+        adapter = ShadowMeterUsbDeviceConnection.attachAdapter(RuntimeEnvironment.getApplication(), "TE12103", meter);
     }
 
     private ConnectionSettingsTerminalView openFromConnectionTypes() {
@@ -72,7 +71,7 @@ public class ConnectionSettingsTerminalViewTest {
         assertEquals(Arrays.asList("TE12103", "Обновить список устройств"), entries(devices));
 
         choose(devices, "TE12103");
-        waitFor(() -> ShadowApplication.getInstance().getRegisteredReceivers().stream()
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .anyMatch(wrapper -> wrapper.getIntentFilter().hasAction("USB_PERMISSION")));
         grantUsbPermission(adapter);
         screen.findViewById(R.id.materialButtonContinue).performClick();

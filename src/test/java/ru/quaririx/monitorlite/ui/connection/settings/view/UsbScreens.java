@@ -16,7 +16,7 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -74,7 +74,7 @@ final class UsbScreens {
 
     /** The host's answer to the app's permission request: granted. */
     static void grantUsbPermission(UsbDevice device) {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(device, true);
         context.sendBroadcast(new Intent("USB_PERMISSION")
                 .putExtra(UsbManager.EXTRA_DEVICE, device)
