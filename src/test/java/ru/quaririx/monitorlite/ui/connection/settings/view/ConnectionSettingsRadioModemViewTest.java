@@ -1,6 +1,7 @@
 package ru.quaririx.monitorlite.ui.connection.settings.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.choose;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.grantUsbPermission;
@@ -9,8 +10,8 @@ import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.nex
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.waitFor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.hardware.usb.UsbDevice;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import org.robolectric.RuntimeEnvironment;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.client.android.Intents;
@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -104,7 +105,7 @@ public class ConnectionSettingsRadioModemViewTest {
 
         waitFor(() -> screen.getString(R.string.dialog_title_search_device_radio_modem_devices_no_found)
                 .equals(latestDialogTitle()));
-        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
     }
 
     @Test

@@ -14,8 +14,6 @@ import android.app.Activity;
 import android.hardware.usb.UsbDevice;
 import android.widget.AutoCompleteTextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -24,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
