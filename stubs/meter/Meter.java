@@ -1,3 +1,4 @@
+// Stand-in for the electricity meter (with its radio modem / TE12103 terminal): no real device here.
 package meter;
 
 import java.io.ByteArrayOutputStream;
@@ -508,7 +509,7 @@ public class Meter {
 
     private static float sum(float[] values) {
         float sum = 0;
-        for (float value : values) sum += value;
+        for (float value : values) if (!Float.isNaN(value)) sum += value; // фазы без значения не входят в сумму
         return sum;
     }
 
