@@ -113,7 +113,8 @@ public class MonitorViewTest {
         connect("111111");
         MonitorView activity = Robolectric.buildActivity(MonitorView.class).setup().get();
 
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.textInputLayoutPassword) != null);
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         TextInputLayout password = dialog.findViewById(R.id.textInputLayoutPassword);
         password.getEditText().setText("000000");
