@@ -3,15 +3,13 @@ package ru.quaririx.monitorlite.domain.modules.connection;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.hardware.usb.UsbManager;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.hoho.android.usbserial.driver.UsbSerialDriver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -32,7 +30,7 @@ public class ConnectionModelSearchTest {
      */
     @Test
     public void foundMetersAreReadFromTheLongAddressReplies() throws Exception {
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         Meter meter = new Meter();
         meter.found.clear();
         meter.found.add(new Meter.Found(812345678L, 8, -67));

@@ -14,8 +14,6 @@ import android.app.Activity;
 import android.hardware.usb.UsbDevice;
 import android.widget.AutoCompleteTextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -24,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -46,7 +45,7 @@ public class ConnectionSettingsRsOidViewTest {
     @Before
     public void attachAdapter() {
         ConnectionSettingsViewModel.alertSequence = true;
-        adapter = ShadowMeterUsbDeviceConnection.attachAdapter(ApplicationProvider.getApplicationContext(), "USB-RS485", meter);
+        adapter = ShadowMeterUsbDeviceConnection.attachAdapter(RuntimeEnvironment.getApplication(), "USB-RS485", meter);
     }
 
     private void chooseAdapter(Activity screen) {
