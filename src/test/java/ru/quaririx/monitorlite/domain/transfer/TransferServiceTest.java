@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static ru.quaririx.monitorlite.MeterTestSupport.connectTcp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,12 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import meter.Meter;
-import ru.quaririx.monitorlite.domain.modules.connection.ConnectionModel;
 import ru.quaririx.monitorlite.domain.modules.timesync.TimeSyncModel;
 import ru.quaririx.monitorlite.domain.transfer.crc.Crc16Exception;
 
@@ -42,14 +41,6 @@ public class TransferServiceTest {
         meter.stop();
     }
 
-    /** Connects as the TCP screen does: broadcast address 0, the given password. */
-    private Object connect(String password, int waitingResponseTime) throws Exception {
-        ConnectionModel connectionModel = new ConnectionModel();
-        connectionModel.createConnection("127.0.0.1", port, waitingResponseTime, 2).blockingGet();
-        return connectionModel.createTcpDevice((byte) 0, password.getBytes(StandardCharsets.UTF_8))
-                .timeout(10, TimeUnit.SECONDS).blockingGet();
-    }
-
     private Throwable readTimeFails() {
         RuntimeException error = assertThrows(RuntimeException.class,
                 () -> new TimeSyncModel().getDeviceDateTime().timeout(10, TimeUnit.SECONDS).blockingGet());
@@ -63,7 +54,7 @@ public class TransferServiceTest {
 
     @Test
     public void closedChannelIsOpenedWithDevicePasswordAndRequestRepeated() throws Exception {
-        assertEquals(true, connect("000000", 1000));
+        assertEquals(true, connectTcp(port, "000000", 1000, 2));
         // 05 to the test, then the channel opened with the device's password, then the test again
         ByteArrayOutputStream open = new ByteArrayOutputStream();
         open.write(Commands.OPEN_CHANNEL_CONNECTION.data);
@@ -76,13 +67,13 @@ public class TransferServiceTest {
 
         // A wrong password leaves the channel closed and hands state 03 to the caller
         meter.channelOpen = false;
-        assertEquals(StateOfExchangeEnum.STATE_03, connect("111111", 1000));
+        assertEquals(StateOfExchangeEnum.STATE_03, connectTcp(port, "111111", 1000, 2));
         assertFalse(meter.channelOpen);
     }
 
     @Test
     public void corruptedReplyReachesCallerAsCrc16ExceptionWithoutRetry() throws Exception {
-        assertEquals(true, connect("000000", 1000));
+        assertEquals(true, connectTcp(port, "000000", 1000, 2));
         meter.noisy = true;
         meter.frames.clear();
         assertTrue(readTimeFails() instanceof Crc16Exception);
@@ -91,7 +82,7 @@ public class TransferServiceTest {
 
     @Test
     public void emptyReplyIsRequestedAgainThenTransferException() throws Exception {
-        assertEquals(true, connect("000000", 200));
+        assertEquals(true, connectTcp(port, "000000", 200, 2));
         meter.silent = true;
         meter.frames.clear();
         assertTrue(readTimeFails() instanceof TransferException);

@@ -1,13 +1,15 @@
 package ru.quaririx.monitorlite.ui.energyarrays.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.quaririx.monitorlite.MeterTestSupport.connectTcp;
+import static ru.quaririx.monitorlite.MeterTestSupport.openFromDeviceFunctions;
+import static ru.quaririx.monitorlite.MeterTestSupport.start;
+import static ru.quaririx.monitorlite.MeterTestSupport.waitUntil;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,19 +32,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import meter.Meter;
 import ru.quaririx.monitorlite.R;
-import ru.quaririx.monitorlite.domain.modules.connection.ConnectionModel;
-import ru.quaririx.monitorlite.ui.deviceopportunities.view.DeviceOpportunitiesView;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnergyArraysViewTest {
@@ -63,10 +60,7 @@ public class EnergyArraysViewTest {
         int[] schedule = new int[144];
         Arrays.fill(schedule, 3);
         meter.setDaySchedule(schedule);
-        int port = meter.start(0);
-        ConnectionModel connectionModel = new ConnectionModel();
-        connectionModel.createConnection("127.0.0.1", port, 1000, 2).blockingGet();
-        assertEquals(true, connectionModel.createTcpDevice((byte) 0, "000000".getBytes(StandardCharsets.UTF_8)).blockingGet());
+        assertEquals(true, connectTcp(meter.start(0), "000000", 1000, 2));
     }
 
     @After
@@ -81,10 +75,7 @@ public class EnergyArraysViewTest {
      */
     @Test
     public void showsEnergyPerTariffForChosenFormatAndMonth() throws Exception {
-        DeviceOpportunitiesView devices = Robolectric.buildActivity(DeviceOpportunitiesView.class).setup().get();
-        RecyclerView functions = devices.findViewById(R.id.recyclerViewDeviceOpportunities);
-        functions.getChildAt(2).performClick();
-        EnergyArraysView activity = start(devices, EnergyArraysView.class);
+        EnergyArraysView activity = openFromDeviceFunctions(2, EnergyArraysView.class);
 
         waitLoaded(activity);
         YearMonth current = YearMonth.from(meter.now());
@@ -280,27 +271,13 @@ public class EnergyArraysViewTest {
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static <T extends Activity> T start(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /**
      * Нажатия кнопок диалога приходят через главный поток: сначала он прокручивается
      */
-    private static void waitLoaded(Activity activity) throws InterruptedException {
+    private static void waitLoaded(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle();
         ShimmerFrameLayout shimmer = activity.findViewById(R.id.shimmerFrameLayoutTableView);
         waitUntil(() -> !shimmer.isShimmerVisible());
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(condition.getAsBoolean());
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -2,16 +2,15 @@ package ru.quaririx.monitorlite.ui.monitor.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static ru.quaririx.monitorlite.MeterTestSupport.assertBackStopsPolling;
+import static ru.quaririx.monitorlite.MeterTestSupport.connectTcp;
+import static ru.quaririx.monitorlite.MeterTestSupport.openFromDeviceFunctions;
+import static ru.quaririx.monitorlite.MeterTestSupport.waitUntil;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -22,21 +21,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import meter.Meter;
 import ru.quaririx.monitorlite.R;
-import ru.quaririx.monitorlite.domain.modules.connection.ConnectionModel;
 import ru.quaririx.monitorlite.ui.base.viewmodel.BaseViewModel;
-import ru.quaririx.monitorlite.ui.deviceopportunities.view.DeviceOpportunitiesView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MonitorViewTest {
@@ -61,8 +56,8 @@ public class MonitorViewTest {
      */
     @Test
     public void showsMeterValuesAndFollowsChangesUntilBack() throws Exception {
-        connect("000000");
-        MonitorView activity = openFromDeviceFunctions();
+        connectTcp(port, "000000", 1000, 2);
+        MonitorView activity = openFromDeviceFunctions(3, MonitorView.class);
 
         waitUntil(() -> !frame(activity, R.id.includeCounterTemperature).startsWith("-"));
         LocalDateTime shownTime = LocalDateTime.parse(frame(activity, R.id.includeCounterDateTime), BaseViewModel.dateTimeFormatter);
@@ -77,11 +72,7 @@ public class MonitorViewTest {
         waitUntil(() -> frame(activity, R.id.includeCounterTemperature).equals("-3.5 °C"));
         waitUntil(() -> table(activity).equals(expectedTable(3)));
 
-        activity.onBackPressed();
-        idle(300);
-        int frames = meter.frames.size();
-        idle(1500);
-        assertEquals(frames, meter.frames.size());
+        assertBackStopsPolling(activity, meter, 1500);
     }
 
     /**
@@ -95,7 +86,7 @@ public class MonitorViewTest {
             phases[2] = Float.NaN;
         }
         meter.batteryVoltage = Float.NaN;
-        connect("000000");
+        connectTcp(port, "000000", 1000, 2);
         MonitorView activity = Robolectric.buildActivity(MonitorView.class).setup().get();
 
         waitUntil(() -> !frame(activity, R.id.includeCounterTemperature).startsWith("-"));
@@ -110,11 +101,15 @@ public class MonitorViewTest {
      */
     @Test
     public void accessDeniedAsksForPasswordThenReadsAgain() throws Exception {
-        connect("111111");
+        connectTcp(port, "111111", 1000, 2);
         MonitorView activity = Robolectric.buildActivity(MonitorView.class).setup().get();
 
         waitUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.textInputLayoutPassword) != null);
+        // Остальные запросы первого чтения (каждый: 05, открытие канала паролем устройства, 03) идут
+        // по тому же сокету и после диалога: пароль вводится, когда это чтение закончилось
+        waitUntil(() -> meter.frames.size() == 12
+                && ShadowLog.getLogsForTag("recvData").stream().filter(log -> log.msg.equals("compl")).count() >= 2);
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         TextInputLayout password = dialog.findViewById(R.id.textInputLayoutPassword);
         password.getEditText().setText("000000");
@@ -123,24 +118,6 @@ public class MonitorViewTest {
         waitUntil(() -> frame(activity, R.id.includeCounterTemperature).equals("24.5 °C"));
         assertEquals(expectedTable(3), table(activity));
         activity.onBackPressed();
-    }
-
-    /**
-     * Подключение к стенду по TCP так же, как это делает экран настроек TCP.
-     */
-    private void connect(String password) throws NoSuchMethodException {
-        ConnectionModel connectionModel = new ConnectionModel();
-        connectionModel.createConnection("127.0.0.1", port, 1000, 2).blockingGet();
-        connectionModel.createTcpDevice((byte) 0, password.getBytes(StandardCharsets.UTF_8)).blockingGet();
-    }
-
-    private static MonitorView openFromDeviceFunctions() {
-        DeviceOpportunitiesView functions = Robolectric.buildActivity(DeviceOpportunitiesView.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView recyclerView = functions.findViewById(R.id.recyclerViewDeviceOpportunities);
-        recyclerView.getChildAt(3).performClick();
-        Intent intent = shadowOf(functions).getNextStartedActivity();
-        return Robolectric.buildActivity(MonitorView.class, intent).setup().get();
     }
 
     /**
@@ -185,19 +162,5 @@ public class MonitorViewTest {
                 collectTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
-    }
-
-    private static void idle(long ms) throws InterruptedException {
-        for (long i = 0; i < ms; i += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            idle(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

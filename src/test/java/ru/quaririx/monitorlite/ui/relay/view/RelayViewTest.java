@@ -5,19 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.quaririx.monitorlite.MeterTestSupport.connectTcp;
+import static ru.quaririx.monitorlite.MeterTestSupport.idle;
+import static ru.quaririx.monitorlite.MeterTestSupport.openFromDeviceFunctions;
+import static ru.quaririx.monitorlite.MeterTestSupport.waitUntil;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
@@ -29,14 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import meter.Meter;
 import ru.quaririx.monitorlite.R;
-import ru.quaririx.monitorlite.domain.modules.connection.ConnectionModel;
 import ru.quaririx.monitorlite.domain.transfer.StateOfExchangeEnum;
-import ru.quaririx.monitorlite.ui.deviceopportunities.view.DeviceOpportunitiesView;
 
 @RunWith(RobolectricTestRunner.class)
 public class RelayViewTest {
@@ -49,10 +45,7 @@ public class RelayViewTest {
     @Before
     public void connect() throws Exception {
         meter = new Meter();
-        int port = meter.start(0);
-        ConnectionModel connectionModel = new ConnectionModel();
-        connectionModel.createConnection("127.0.0.1", port, 300, 1).blockingGet();
-        assertEquals(true, connectionModel.createTcpDevice((byte) 0, "000000".getBytes(StandardCharsets.UTF_8)).blockingGet());
+        assertEquals(true, connectTcp(meter.start(0), "000000", 300, 1));
     }
 
     @After
@@ -68,11 +61,7 @@ public class RelayViewTest {
     @Test
     public void relayScreenFromDeviceFunctions() throws Exception {
         meter.testOutput = new byte[]{0x00, 0x01};
-        DeviceOpportunitiesView functions = Robolectric.buildActivity(DeviceOpportunitiesView.class).setup().get();
-        idle(20);
-        ((RecyclerView) functions.findViewById(R.id.recyclerViewDeviceOpportunities)).getChildAt(1).performClick();
-        Intent started = shadowOf(functions).getNextStartedActivity();
-        RelayView activity = Robolectric.buildActivity(RelayView.class, started).setup().get();
+        RelayView activity = openFromDeviceFunctions(1, RelayView.class);
         idle(20);
         View testOutput = activity.findViewById(R.id.includeTestOutputConfiguration);
         View directControl = activity.findViewById(R.id.includeRelayDirectControl);
@@ -184,23 +173,5 @@ public class RelayViewTest {
 
     private static int iconRes(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.imageViewIconData)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static void idle(long ms) {
-        for (long i = 0; i < ms; i += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-    }
-
-    private static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle(10);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }

@@ -2,9 +2,10 @@ package ru.quaririx.monitorlite.ui.timesync.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static ru.quaririx.monitorlite.MeterTestSupport.assertBackStopsPolling;
+import static ru.quaririx.monitorlite.MeterTestSupport.connectTcp;
+import static ru.quaririx.monitorlite.MeterTestSupport.waitUntil;
 
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,15 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
-import java.util.function.BooleanSupplier;
 
 import meter.Meter;
 import ru.quaririx.monitorlite.R;
-import ru.quaririx.monitorlite.domain.modules.connection.ConnectionModel;
 import ru.quaririx.monitorlite.ui.base.viewmodel.BaseViewModel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +34,7 @@ public class TimeSyncViewTest {
     @Before
     public void connect() throws Exception {
         meter = new Meter();
-        int port = meter.start(0);
-        ConnectionModel connectionModel = new ConnectionModel();
-        connectionModel.createConnection("127.0.0.1", port, 1000, 2).blockingGet();
-        assertEquals(true, connectionModel.createTcpDevice((byte) 0, "000000".getBytes(StandardCharsets.UTF_8)).blockingGet());
+        assertEquals(true, connectTcp(meter.start(0), "000000", 1000, 2));
     }
 
     @After
@@ -70,11 +64,7 @@ public class TimeSyncViewTest {
         int filtered = seconds(shown(activity, R.id.linearLayoutAbsoluteAccuracy));
         assertTrue(filtered + " после " + first, Math.abs(filtered - 0.9 * first) <= 1);
 
-        activity.onBackPressed();
-        idle(300);
-        int frames = meter.frames.size();
-        idle(1500);
-        assertEquals(frames, meter.frames.size());
+        assertBackStopsPolling(activity, meter, 1500);
     }
 
     /**
@@ -93,11 +83,7 @@ public class TimeSyncViewTest {
         assertEquals(30 - offset, meter.clockOffset);
 
         // "Назад" сразу после синхронизации: опрос не возобновляется
-        activity.onBackPressed();
-        idle(300);
-        int frames = meter.frames.size();
-        idle(1200);
-        assertEquals(frames, meter.frames.size());
+        assertBackStopsPolling(activity, meter, 1200);
     }
 
     /**
@@ -114,20 +100,5 @@ public class TimeSyncViewTest {
     private static void assertNear(LocalDateTime expected, String shown) {
         LocalDateTime actual = LocalDateTime.parse(shown, BaseViewModel.dateTimeFormatter);
         assertTrue(shown, Math.abs(ChronoUnit.SECONDS.between(expected, actual)) <= 5);
-    }
-
-    private static void idle(long ms) throws InterruptedException {
-        for (long i = 0; i < ms; i += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-    }
-
-    private static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        boolean done = false;
-        for (int i = 0; i < 1000 && !(done = condition.getAsBoolean()); i++) {
-            idle(10);
-        }
-        assertTrue(done);
     }
 }

@@ -3,11 +3,11 @@ package ru.quaririx.monitorlite.ui.connection.settings.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.quaririx.monitorlite.MeterTestSupport.waitUntil;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.choose;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.grantUsbPermission;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.latestDialogTitle;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.nextStarted;
-import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.waitFor;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -53,7 +53,7 @@ public class ConnectionSettingsRadioModemViewTest {
     private ConnectionSettingsRadioModemView openWithModem() {
         ConnectionSettingsRadioModemView screen = Robolectric.buildActivity(ConnectionSettingsRadioModemView.class).setup().get();
         AutoCompleteTextView devices = screen.findViewById(R.id.filledExposedDropdownNameUsbDevice);
-        waitFor(() -> devices.getAdapter().getCount() == 2);
+        waitUntil(() -> devices.getAdapter().getCount() == 2);
         choose(devices, "RM-USB");
         grantUsbPermission(adapter);
         return screen;
@@ -103,7 +103,7 @@ public class ConnectionSettingsRadioModemViewTest {
         ConnectionSettingsRadioModemView screen = openWithModem();
         screen.findViewById(R.id.materialButtonContinue).performClick();
 
-        waitFor(() -> screen.getString(R.string.dialog_title_search_device_radio_modem_devices_no_found)
+        waitUntil(() -> screen.getString(R.string.dialog_title_search_device_radio_modem_devices_no_found)
                 .equals(latestDialogTitle()));
         assertNull(shadowOf(screen).peekNextStartedActivity());
     }

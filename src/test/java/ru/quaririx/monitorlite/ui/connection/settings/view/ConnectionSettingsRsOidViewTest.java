@@ -4,11 +4,11 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static ru.quaririx.monitorlite.MeterTestSupport.waitUntil;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.choose;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.entries;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.grantUsbPermission;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.nextStarted;
-import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.waitFor;
 
 import android.app.Activity;
 import android.hardware.usb.UsbDevice;
@@ -50,7 +50,7 @@ public class ConnectionSettingsRsOidViewTest {
 
     private void chooseAdapter(Activity screen) {
         AutoCompleteTextView devices = screen.findViewById(R.id.filledExposedDropdownNameUsbDevice);
-        waitFor(() -> devices.getAdapter().getCount() == 2);
+        waitUntil(() -> devices.getAdapter().getCount() == 2);
         choose(devices, "USB-RS485");
         grantUsbPermission(adapter);
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.quaririx.monitorlite.MeterTestSupport.waitUntil;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -31,8 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import meter.Meter;
 import ru.quaririx.monitorlite.R;
@@ -178,17 +177,5 @@ public class ConnectionSettingsTcpViewTest {
     private static String error(ConnectionSettingsTcpView activity, int layoutId) {
         CharSequence error = ((TextInputLayout) activity.findViewById(layoutId)).getError();
         return error == null ? null : error.toString();
-    }
-
-    /**
-     * Ответы Rx приходят в главный поток: прокручиваем его, пока условие не выполнится.
-     */
-    static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-        boolean done = false;
-        for (int i = 0; i < 1000 && !(done = condition.getAsBoolean()); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done);
     }
 }

@@ -4,12 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.quaririx.monitorlite.MeterTestSupport.waitUntil;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.choose;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.entries;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.grantUsbPermission;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.latestDialogTitle;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.nextStarted;
-import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.waitFor;
 
 import android.content.Intent;
 import android.hardware.usb.UsbDevice;
@@ -67,11 +67,11 @@ public class ConnectionSettingsTerminalViewTest {
     public void terminalIsCheckedThenTheMeterAndDeviceFunctionsOpen() {
         ConnectionSettingsTerminalView screen = openFromConnectionTypes();
         AutoCompleteTextView devices = screen.findViewById(R.id.filledExposedDropdownNameUsbDevice);
-        waitFor(() -> devices.getAdapter().getCount() == 2);
+        waitUntil(() -> devices.getAdapter().getCount() == 2);
         assertEquals(Arrays.asList("TE12103", "Обновить список устройств"), entries(devices));
 
         choose(devices, "TE12103");
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
                 .anyMatch(wrapper -> wrapper.getIntentFilter().hasAction("USB_PERMISSION")));
         grantUsbPermission(adapter);
         screen.findViewById(R.id.materialButtonContinue).performClick();
@@ -89,7 +89,7 @@ public class ConnectionSettingsTerminalViewTest {
     public void emptyDeviceNameMarksTheFieldAndShowsTheInvalidInputDialog() {
         ConnectionSettingsTerminalView screen = openFromConnectionTypes();
         AutoCompleteTextView devices = screen.findViewById(R.id.filledExposedDropdownNameUsbDevice);
-        waitFor(() -> devices.getAdapter().getCount() == 2);
+        waitUntil(() -> devices.getAdapter().getCount() == 2);
 
         screen.findViewById(R.id.materialButtonContinue).performClick();
         shadowOf(screen.getMainLooper()).idle();

@@ -1,8 +1,8 @@
 package ru.quaririx.monitorlite.ui.connection.settings.view;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static ru.quaririx.monitorlite.MeterTestSupport.waitUntil;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,7 +22,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * What the USB settings tests do as the user and as the host: pick dropdown entries, grant USB
@@ -31,25 +30,6 @@ import java.util.function.BooleanSupplier;
 final class UsbScreens {
 
     private UsbScreens() {
-    }
-
-    /** Idles the main looper until the condition holds, 10 s at most. */
-    static void waitFor(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > deadline) {
-                fail("condition not reached in 10 s");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 
     static List<String> entries(AutoCompleteTextView dropdown) {
@@ -83,7 +63,7 @@ final class UsbScreens {
 
     /** Waits until the activity has started another one and returns its intent. */
     static Intent nextStarted(Activity activity) {
-        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
