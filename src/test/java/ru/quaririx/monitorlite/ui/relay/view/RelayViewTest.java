@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 
@@ -142,8 +143,8 @@ public class RelayViewTest {
         RelayView activity = Robolectric.buildActivity(RelayView.class).setup().get();
         idle(20);
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-        // Остальные запросы того же чтения уходят до ввода пароля
-        idle(300);
+        // Остальные запросы того же чтения уходят до ввода пароля: ждем конца этого чтения
+        waitUntil(() -> ShadowLog.getLogsForTag("recvData").stream().filter(log -> log.msg.equals("compl")).count() >= 2);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(StateOfExchangeEnum.STATE_03.interpretation, ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 
