@@ -1,8 +1,6 @@
 package ru.quaririx.monitorlite.ui.relay.view;
 
 import android.os.Bundle;
-import android.view.Menu;
-import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -29,27 +27,15 @@ public class RelayView extends AppCompatActivity {
         binding.setRelayViewModel(relayViewModel);
         // Передаем ссылку для работы с элементами view
         relayViewModel.setActivityRelayBinding(binding);
-        // Меню тулбара (обновление данных)
-        setSupportActionBar(binding.toolbar);
+        // Меню тулбара: обновить данные реле
+        binding.toolbar.inflateMenu(R.menu.relay_menu);
+        binding.toolbar.setOnMenuItemClickListener(item -> {
+            if (item.getItemId() == R.id.refresh_menu_item) {
+                relayViewModel.refreshData();
+            }
+            return true;
+        });
         // Init viewModel
         relayViewModel.init();
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.relay_menu, menu);
-        return true;
-    }
-
-    /**
-     * Обновление данных реле по кнопке меню
-     */
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == R.id.refresh_menu_item) {
-            relayViewModel.refreshData();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }
