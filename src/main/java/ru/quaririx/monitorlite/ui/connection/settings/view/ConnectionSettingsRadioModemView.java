@@ -82,8 +82,9 @@ public class ConnectionSettingsRadioModemView extends AppCompatActivity {
 
           // Bound before the listeners and adapters below, which all use the view model.
           binding.setConnectionSettingsViewModel(connectionSettingsViewModel);
-          // The bound texts go in before the dropdown adapters exist, so they do not filter the lists
-          // down to the bound value.
+          // Saved settings are loaded, then the bound texts go in before the dropdown adapters
+          // exist, so they do not filter the lists down to the bound value.
+          connectionSettingsViewModel.init();
           binding.executePendingBindings();
 
         nameUsbDevice = findViewById (R.id.filledExposedDropdownNameUsbDevice);
@@ -106,12 +107,10 @@ public class ConnectionSettingsRadioModemView extends AppCompatActivity {
             }
         });
 
-        // The three dropdowns are filled before init() runs.
+        // The three dropdowns are filled last.
         setNameUsbDevices();
         setDeviceBaudRates();
         setDeviceParities();
-
-        connectionSettingsViewModel.init();
     }
 
     private void setNameUsbDevices(){

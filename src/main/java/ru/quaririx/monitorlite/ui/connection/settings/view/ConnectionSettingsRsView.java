@@ -38,17 +38,16 @@ public class ConnectionSettingsRsView extends AppCompatActivity {
         }
 
         binding.setConnectionSettingsViewModel(connectionSettingsViewModel);
-        // The bound texts go in before the dropdown adapters exist, so they do not filter the lists
-        // down to the bound value.
+        // Saved settings are loaded, then the bound texts go in before the dropdown adapters
+        // exist, so they do not filter the lists down to the bound value.
+        connectionSettingsViewModel.init();
         binding.executePendingBindings();
         nameUsbDevice = findViewById (R.id.filledExposedDropdownNameUsbDevice);
 
-        // Adapters are filled from the view model before init() runs.
+        // Adapters are filled from the view model.
         setNameUsbDevices();
         setDeviceBaudRates();
         setDeviceParities();
-
-        connectionSettingsViewModel.init();
     }
 
     private void setNameUsbDevices(){

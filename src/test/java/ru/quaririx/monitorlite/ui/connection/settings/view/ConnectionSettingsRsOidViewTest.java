@@ -77,6 +77,12 @@ public class ConnectionSettingsRsOidViewTest {
         // 19200 бод, один стоп-бит, без чётности, 8 бит
         assertArrayEquals(new byte[]{0x00, 0x4B, 0, 0, 0, 0, 8}, ShadowMeterUsbDeviceConnection.lineCoding());
         assertEquals(42, meter.frames.get(meter.frames.size() - 1)[0]);
+
+        // Сохраненные настройки возвращаются в форму, списки не сужены до них
+        ConnectionSettingsRsView again = Robolectric.buildActivity(ConnectionSettingsRsView.class).setup().get();
+        AutoCompleteTextView savedBaudRates = again.findViewById(R.id.filledExposedDropdownBaudRate);
+        assertEquals("19200", savedBaudRates.getText().toString());
+        assertEquals(14, entries(savedBaudRates).size());
     }
 
     @Test
