@@ -22,12 +22,13 @@ import ru.quaririx.monitorlite.ui.tableview.viewmodel.TableViewViewModel;
  */
 public class TableViewAdapter extends AbstractTableAdapter<ColumnHeader, RowHeader, Cell> {
 
-    private final TableViewViewModel tableViewViewModel;
     private CornerViewHolder cornerViewHolder;
     private String corner = "";
 
+    /**
+     * The table's sizes are already applied to the lists that {@link #setAllItems} receives.
+     */
     public TableViewAdapter(TableViewViewModel tableViewViewModel) {
-        this.tableViewViewModel = tableViewViewModel;
     }
 
     /**
