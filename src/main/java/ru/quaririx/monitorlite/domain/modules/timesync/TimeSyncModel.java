@@ -73,8 +73,8 @@ public class TimeSyncModel extends BaseModel {
 
             ByteArrayOutputStream syncTimeBytes = new ByteArrayOutputStream();
             syncTimeBytes.write(Commands.SYNC_TIME.data);
-            // Sign byte is 0xFF for a zero or positive offset and 0x00 for a negative one.
-            if (filteredTime >= 0) {
+            // Sign byte is 0xFF for a positive offset and 0x00 for a zero or negative one.
+            if (filteredTime > 0) {
                 syncTimeBytes.write(0xFF);
             } else {
                 syncTimeBytes.write(0x00);

@@ -68,22 +68,31 @@ public class TimeSyncViewTest {
     }
 
     /**
-     * "Синхронизировать" отправляет разницу, и часы стенда сдвигаются на нее; после "назад" опрос
-     * не продолжается.
+     * "Синхронизировать" отправляет разницу, и часы стенда сдвигаются на нее; разница 0 сек
+     * отправляется как 00 00 и часы не трогает. После "назад" опрос не продолжается.
      */
     @Test
     public void syncMovesMeterClockByOffset() throws Exception {
-        meter.clockOffset = 30;
-        TimeSyncView activity = Robolectric.buildActivity(TimeSyncView.class).setup().get();
-        waitUntil(() -> !shown(activity, R.id.linearLayoutCounterTime).isEmpty());
-        int offset = seconds(shown(activity, R.id.linearLayoutAbsoluteAccuracy));
+        // Часы стенда впереди на 1 с: отсчет секунд у счетчика целый, поэтому разница 0 сек
+        for (long clockOffset : new long[]{30, 1}) {
+            meter.clockOffset = clockOffset;
+            TimeSyncView activity = Robolectric.buildActivity(TimeSyncView.class).setup().get();
+            waitUntil(() -> !shown(activity, R.id.linearLayoutCounterTime).isEmpty());
+            int offset = seconds(shown(activity, R.id.linearLayoutAbsoluteAccuracy));
 
-        activity.findViewById(R.id.materialButtonContinue).performClick();
-        waitUntil(() -> meter.clockOffset != 30);
-        assertEquals(30 - offset, meter.clockOffset);
+            activity.findViewById(R.id.materialButtonContinue).performClick();
+            // Кадр после кадра синхронизации: стенд уже ответил на нее
+            waitUntil(() -> meter.frames.stream().limit(meter.frames.size() - 1).anyMatch(TimeSyncViewTest::isSync));
+            assertEquals(clockOffset - offset, meter.clockOffset);
+            meter.frames.clear();
 
-        // "Назад" сразу после синхронизации: опрос не возобновляется
-        assertBackStopsPolling(activity, meter, 1200);
+            // "Назад" сразу после синхронизации: опрос не возобновляется
+            assertBackStopsPolling(activity, meter, 1200);
+        }
+    }
+
+    private static boolean isSync(byte[] frame) {
+        return frame.length == 7 && frame[1] == 0x03 && frame[2] == 0x0D;
     }
 
     /**
