@@ -64,8 +64,10 @@ public class Meter {
     public volatile int deviceType = 8;
     /** Пароль первого уровня доступа. */
     public volatile byte[] password = "000000".getBytes(StandardCharsets.US_ASCII);
-    /** Открыт ли канал связи; до открытия все запросы, кроме теста версии модема, получают 05. */
+    /** Открыт ли канал связи со счетчиком; до открытия его запросы получают 05. */
     public volatile boolean channelOpen;
+    /** Открыт ли канал связи с радиомодемом; до открытия запросы модема, кроме теста версии, получают 05. */
+    public volatile boolean modemChannelOpen;
 
     // --- Часы ---
     /** Смещение часов счетчика от часов хоста, секунды. SYNC_TIME прибавляет к нему поправку. */
@@ -357,13 +359,13 @@ public class Meter {
         if (cmd == null) return state(STATE_BAD_COMMAND);
         byte[] args = Arrays.copyOfRange(command, cmd.data.length, command.length);
         if (cmd == Commands.RM_OPEN_CHANNEL_CONNECTION) {
-            channelOpen = Arrays.equals(args, password);
-            return state(channelOpen ? STATE_OK : STATE_ACCESS_DENIED);
+            modemChannelOpen = Arrays.equals(args, password);
+            return state(modemChannelOpen ? STATE_OK : STATE_ACCESS_DENIED);
         }
         if (cmd == Commands.RM_READ_VERSION_BY_HOST) {
             return new byte[]{(byte) modemType, 0x01, 0x02};
         }
-        if (!channelOpen) return state(STATE_CHANNEL_CLOSED);
+        if (!modemChannelOpen) return state(STATE_CHANNEL_CLOSED);
         switch (cmd) {
             case RM_INIT_SEARCH:
                 searchEndMillis = System.currentTimeMillis() + searchSeconds * 1000L;

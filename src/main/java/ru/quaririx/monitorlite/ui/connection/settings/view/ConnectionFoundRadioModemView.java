@@ -35,6 +35,7 @@ public class ConnectionFoundRadioModemView extends AppCompatActivity implements 
         } catch (NoSuchMethodException e) {
             throw new RuntimeException(e);
         }
+        connectionSettingsViewModel.init();
 
         // Must run after the view model exists, because the adapter reads its found-device list.
         setFoundDevices();

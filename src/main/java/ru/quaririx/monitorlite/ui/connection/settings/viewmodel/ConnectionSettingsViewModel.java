@@ -246,13 +246,18 @@ public class ConnectionSettingsViewModel extends BaseViewModel {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSuccess(success -> {
-                                    Intent intent = new Intent(view.getContext(), DeviceOpportunitiesView.class);
-                                    view.getContext().startActivity(intent);
-                                    switchButton(view.findViewById(R.id.materialButtonContinue), false);
-                                    showSuccessConnectionToast(view.getContext());
-                                    // Settings are saved only after a successful connection, so a
-                                    // failed attempt never overwrites the stored values.
-                                    JacksonFileUtil.saveConnectionSettingsToFile(this.appCompatActivity, this);
+                                    if (success.equals(true)) {
+                                        Intent intent = new Intent(view.getContext(), DeviceOpportunitiesView.class);
+                                        view.getContext().startActivity(intent);
+                                        switchButton(view.findViewById(R.id.materialButtonContinue), false);
+                                        showSuccessConnectionToast(view.getContext());
+                                        // Settings are saved only after a successful connection, so a
+                                        // failed attempt never overwrites the stored values.
+                                        JacksonFileUtil.saveConnectionSettingsToFile(this.appCompatActivity, this);
+                                    } else {
+                                        handleStateOfExchange(success, () -> initUseRs(view), () -> {}, view.getContext());
+                                        switchButton(view.findViewById(R.id.materialButtonContinue), false);
+                                    }
                                 })
                                 .doOnError(e -> {
                                     setRxJavaErrorHandler();
@@ -313,12 +318,16 @@ public class ConnectionSettingsViewModel extends BaseViewModel {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .doOnSuccess(success -> {
-                                    Intent intent = new Intent(view.getContext(), DeviceOpportunitiesView.class);
-                                    view.getContext().startActivity(intent);
-                                    switchButton(view.findViewById(R.id.materialButtonContinue), false);
-                                    showSuccessConnectionToast(view.getContext());
-                                    JacksonFileUtil.saveConnectionSettingsToFile(this.appCompatActivity, this);
-
+                                    if (success.equals(true)) {
+                                        Intent intent = new Intent(view.getContext(), DeviceOpportunitiesView.class);
+                                        view.getContext().startActivity(intent);
+                                        switchButton(view.findViewById(R.id.materialButtonContinue), false);
+                                        showSuccessConnectionToast(view.getContext());
+                                        JacksonFileUtil.saveConnectionSettingsToFile(this.appCompatActivity, this);
+                                    } else {
+                                        handleStateOfExchange(success, () -> initUseOid(view), () -> {}, view.getContext());
+                                        switchButton(view.findViewById(R.id.materialButtonContinue), false);
+                                    }
                                 })
                                 .doOnError(e -> {
                                     setRxJavaErrorHandler();
@@ -868,14 +877,18 @@ public class ConnectionSettingsViewModel extends BaseViewModel {
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .doOnSuccess(successCreate -> {
-                                // These flags are set only after a successful connection and
-                                // before the device screen starts, so that screen starts knowing
-                                // it is a radio modem connection.
-                                DeviceOpportunitiesModel.setIsDeviceRadioModem(true);
-                                DeviceOpportunitiesViewModel.setConnectionDeviceUsbRadioModemView(view);
-                                Intent intent = new Intent(view.getApplicationContext(), DeviceOpportunitiesView.class);
-                                view.startActivity(intent);
-                                showSuccessConnectionToast(view.getApplicationContext());
+                                if (successCreate.equals(true)) {
+                                    // These flags are set only after a successful connection and
+                                    // before the device screen starts, so that screen starts knowing
+                                    // it is a radio modem connection.
+                                    DeviceOpportunitiesModel.setIsDeviceRadioModem(true);
+                                    DeviceOpportunitiesViewModel.setConnectionDeviceUsbRadioModemView(view);
+                                    Intent intent = new Intent(view.getApplicationContext(), DeviceOpportunitiesView.class);
+                                    view.startActivity(intent);
+                                    showSuccessConnectionToast(view.getApplicationContext());
+                                } else {
+                                    handleStateOfExchange(successCreate, () -> initUseFoundRadioModem(view, foundDevice), () -> {}, view);
+                                }
                             })
                             .doOnError(e -> {
                                 setRxJavaErrorHandler();

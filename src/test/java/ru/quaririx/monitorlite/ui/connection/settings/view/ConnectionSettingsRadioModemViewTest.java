@@ -2,6 +2,7 @@ package ru.quaririx.monitorlite.ui.connection.settings.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ru.quaririx.monitorlite.MeterTestSupport.waitUntil;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.choose;
@@ -31,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.charset.StandardCharsets;
 
 import meter.Meter;
 import ru.quaririx.monitorlite.R;
@@ -74,10 +77,16 @@ public class ConnectionSettingsRadioModemViewTest {
         assertEquals(812345678L, meter.modemTarget);
     }
 
+    /**
+     * Список найденных подключается с паролем, введенным на экране радиомодема; отказ найденного
+     * счетчика в доступе ведет к диалогу пароля, а не к экрану функций.
+     */
     @Test
     public void emptyAddressSearchesListsTheFoundMetersAndConnectsToTheChosenOne() {
         meter.found.add(new Meter.Found(812345678L, 8, -67));
+        meter.password = "384615".getBytes(StandardCharsets.US_ASCII);
         ConnectionSettingsRadioModemView screen = openWithModem();
+        ((TextInputLayout) screen.findViewById(R.id.textInputLayoutFirstLevelPassword)).getEditText().setText("384615");
         screen.findViewById(R.id.materialButtonContinue).performClick();
 
         Intent found = nextStarted(screen);
@@ -90,12 +99,23 @@ public class ConnectionSettingsRadioModemViewTest {
         assertEquals("812345678", text(row, R.id.materialTextViewDeviceRadioModemSerialNumber));
         assertEquals("RSSI: -67 дБм", text(row, R.id.materialTextViewDeviceRadioModemRssi));
 
+        // У найденного счетчика другой пароль
+        meter.frames.clear();
+        meter.password = "654321".getBytes(StandardCharsets.US_ASCII);
         row.performClick();
         assertEquals("Подключться к 812345678?", latestDialogTitle());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
+        waitUntil(() -> list.getString(R.string.dialog_title_access_level).equals(latestDialogTitle()));
+        assertTrue(meter.frames.stream().anyMatch(frame -> new String(frame, StandardCharsets.US_ASCII).contains("384615")));
+        assertNull(shadowOf(list).peekNextStartedActivity());
+        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextInputLayout) password.findViewById(R.id.textInputLayoutPassword)).getEditText().setText("654321");
+        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
         assertEquals(DeviceOpportunitiesView.class.getName(), nextStarted(list).getComponent().getClassName());
         assertEquals(812345678L, meter.modemTarget);
+        assertTrue(meter.channelOpen);
     }
 
     @Test

@@ -3,16 +3,22 @@ package ru.quaririx.monitorlite.ui.connection.settings.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static ru.quaririx.monitorlite.MeterTestSupport.waitUntil;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.choose;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.entries;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.grantUsbPermission;
+import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.latestDialogTitle;
 import static ru.quaririx.monitorlite.ui.connection.settings.view.UsbScreens.nextStarted;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.hardware.usb.UsbDevice;
 import android.widget.AutoCompleteTextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.google.android.material.textfield.TextInputLayout;
@@ -24,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashSet;
 
@@ -98,5 +106,30 @@ public class ConnectionSettingsRsOidViewTest {
         // 9600 бод, нечет: чётность OID задана, поля чётности на экране нет
         assertArrayEquals(new byte[]{(byte) 0x80, 0x25, 0, 0, 0, 1, 8}, ShadowMeterUsbDeviceConnection.lineCoding());
         assertTrue(meter.frames.stream().anyMatch(frame -> Arrays.equals(frame, Commands.ALERT_SEQUENCE.data)));
+    }
+
+    /**
+     * Отказ в доступе (03) на экранах RS и OID ведет к диалогу пароля, а не к экрану функций;
+     * верный пароль открывает канал и повторяет подключение.
+     */
+    @Test
+    public void refusedPasswordAsksForItBeforeConnecting() {
+        meter.password = "384615".getBytes(StandardCharsets.US_ASCII);
+        for (Class<? extends Activity> screenClass : Arrays.asList(ConnectionSettingsRsView.class, ConnectionSettingsOidView.class)) {
+            meter.channelOpen = false;
+            Activity screen = Robolectric.buildActivity(screenClass).setup().get();
+            chooseAdapter(screen);
+            screen.findViewById(R.id.materialButtonContinue).performClick();
+
+            waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                    && screen.getString(R.string.dialog_title_access_level).equals(latestDialogTitle()));
+            assertNull(shadowOf(screen).peekNextStartedActivity());
+            AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((TextInputLayout) password.findViewById(R.id.textInputLayoutPassword)).getEditText().setText("384615");
+            password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+            assertEquals(DeviceOpportunitiesView.class.getName(), nextStarted(screen).getComponent().getClassName());
+            ShadowDialog.reset();
+        }
     }
 }
