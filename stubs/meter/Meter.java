@@ -121,6 +121,8 @@ public class Meter {
     public volatile boolean silent;
     /** Помеха на линии: в каждом ответе искажается один бит (CRC не сходится). */
     public volatile boolean noisy;
+    /** Шлюз TCP делит каждый ответ на два сегмента с паузой 30 мс. */
+    public volatile boolean segmented;
     /** Оптический порт в режиме СПОДЭС: молчит, пока не получит ALERT_SEQUENCE. */
     public volatile boolean spodesMode;
     /** Все принятые и адресованные этому счетчику кадры, по порядку. */
@@ -598,12 +600,18 @@ public class Meter {
                 frame.write(buffer, 0, read);
                 while (in.available() > 0 && (read = in.read(buffer)) > 0) frame.write(buffer, 0, read);
                 byte[] reply = answer(frame.toByteArray());
-                if (reply.length > 0) {
+                if (reply.length > 0 && segmented) {
+                    out.write(reply, 0, reply.length / 2);
+                    out.flush();
+                    Thread.sleep(30);
+                    out.write(reply, reply.length / 2, reply.length - reply.length / 2);
+                    out.flush();
+                } else if (reply.length > 0) {
                     out.write(reply);
                     out.flush();
                 }
             }
-        } catch (IOException ignored) {
+        } catch (IOException | InterruptedException ignored) {
         } finally {
             clients.remove(client);
         }

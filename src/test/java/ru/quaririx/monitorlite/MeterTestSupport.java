@@ -11,7 +11,9 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
@@ -19,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import meter.Meter;
 import ru.quaririx.monitorlite.domain.modules.connection.ConnectionModel;
+import ru.quaririx.monitorlite.domain.transfer.crc.Crc16;
 import ru.quaririx.monitorlite.ui.deviceopportunities.view.DeviceOpportunitiesView;
 
 /**
@@ -39,6 +42,17 @@ public final class MeterTestSupport {
         connectionModel.createConnection("127.0.0.1", port, waitingResponseTime, reRequestNumber).blockingGet();
         return connectionModel.createTcpDevice((byte) 0, password.getBytes(StandardCharsets.UTF_8))
                 .timeout(10, TimeUnit.SECONDS).blockingGet();
+    }
+
+    /**
+     * Кадр ответа счетчика без данных: адрес, байт состояния, CRC.
+     */
+    public static byte[] stateReply(byte address, int state) {
+        byte[] reply = {address, (byte) state};
+        ByteArrayOutputStream withCrc = new ByteArrayOutputStream();
+        withCrc.writeBytes(reply);
+        withCrc.writeBytes(Crc16.getCrc(reply));
+        return withCrc.toByteArray();
     }
 
     /**
@@ -74,6 +88,17 @@ public final class MeterTestSupport {
     public static void assertBackStopsPolling(Activity activity, Meter meter, long ms) {
         activity.onBackPressed();
         idle(300);
+        int frames = meter.frames.size();
+        idle(ms);
+        assertEquals(frames, meter.frames.size());
+    }
+
+    /**
+     * Экран закрыт не через "назад" (finish, смена конфигурации): опрос тоже останавливается.
+     */
+    public static void assertDestroyStopsPolling(ActivityController<?> screen, Meter meter, long ms) {
+        screen.pause().stop().destroy();
+        idle(1300);
         int frames = meter.frames.size();
         idle(ms);
         assertEquals(frames, meter.frames.size());

@@ -38,8 +38,7 @@ public class JacksonFileUtil {
             try {
                 return objectMapper.writeValueAsString(connectionSettings);
             } catch (Exception e) {
-                // Any Jackson failure is rethrown unchecked, so it is not caught by the
-                // IOException handlers below.
+                // Any Jackson failure is rethrown unchecked; only the reader below catches it.
                 throw new RuntimeException("Failed to write object as JSON", e);
             }
         }
@@ -81,7 +80,8 @@ public class JacksonFileUtil {
             inputStream.read(bytes);
             String jsonString = new String(bytes);
             JacksonUtil.readConnectionSettings(jsonString, connectionSettings);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // A file that does not parse (a cut-off write) leaves the settings as they are.
             Log.e(TAG, "Error reading connection settings from file", e);
         }
     }

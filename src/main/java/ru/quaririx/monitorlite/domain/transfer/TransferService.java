@@ -101,9 +101,9 @@ public class TransferService {
                                         .doOnComplete(() -> {
                                         });
                             }
-                            // For any other error, the unsent tail is emitted without being sent
-                            // or checked.
-                            return ob;
+                            // Any other error is passed on: the unsent tail was neither sent
+                            // nor checked.
+                            throw th;
                         })
                         .doOnComplete(() -> {
                         });
@@ -178,7 +178,7 @@ public class TransferService {
                                         .doOnComplete(() -> {
                                         });
                             }
-                            return ob;
+                            throw th;
                         })
                         .doOnComplete(() -> {
                         });
@@ -254,7 +254,7 @@ public class TransferService {
                                         .doOnComplete(() -> {
                                         });
                             }
-                            return ob;
+                            throw th;
                         })
                         .doOnComplete(() -> {
                         });
@@ -269,9 +269,13 @@ public class TransferService {
      */
     private void sendRecvTCP(Device device, CustomRequest customRequest) throws IOException {
         ByteArrayOutputStream sendStream = new ByteArrayOutputStream();
-        // The short network address is written here without a null check, unlike the USB and
-        // repeat paths.
-        sendStream.write(device.getShortNetAddr().byteValue());
+        // Whichever address kinds are set, as on the USB and repeat paths.
+        if (device.getShortNetAddr() != null) {
+            sendStream.write(device.getShortNetAddr().byteValue());
+        }
+        if (device.getLongNetAddrTerminal() != null) {
+            sendStream.write(device.getLongNetAddrTerminal());
+        }
         sendStream.write(customRequest.getSend());
         sendStream.write(Crc16.getCrc(sendStream.toByteArray()));
         Log.d(TAG + "sendRecvTCP (send)", Utils.byteToHexString(sendStream.toByteArray()));
@@ -400,13 +404,17 @@ public class TransferService {
                         // тестовый запрос повторяется до двух раз.
                         byte[] recv = testConnection(device);
                         if (recv.length > 0) {
-                            // A test reply proves the link works, so both counters are reset
-                            // before the original request is sent again.
-                            requestNumberMap.put(customRequest, new ArrayList<>(Arrays.asList(0, 0)));
+                            // A test reply proves the link works, so the original request is sent
+                            // again; the repeat counts against reRequestNumber like any other.
                             repeatRequest(device, customRequest, requestNumberMap, false);
+                            break;
                         }
                     }
                     repeat++;
+                }
+                // No test reply in three rounds: the link is gone.
+                if (customRequest.getRecv().length == 0) {
+                    throw new TransferException();
                 }
             } else {
                 repeatRequest(device, customRequest, requestNumberMap, false);
@@ -523,6 +531,10 @@ public class TransferService {
      */
     private void openChanelConnection(Device device, CustomRequest customRequest, HashMap<CustomRequest, List<Integer>> requestNumberMap) throws IOException, TransferException, Crc16Exception {
         Log.d(TAG+"openChanelConnection", "Opening channel connection for device: " +device);
+        // Each opening counts as a repeat by state, so a channel that keeps answering 05 stops at
+        // reRequestNumberWithState.
+        List<Integer> innerList = requestNumberMap.get(customRequest);
+        innerList.set(1, innerList.get(1) + 1);
         ByteArrayOutputStream sendStream = new ByteArrayOutputStream();
         if (device.getShortNetAddr() != null) {
             sendStream.write(device.getShortNetAddr().byteValue());
@@ -589,12 +601,17 @@ public class TransferService {
     }
 
     /**
-     * Sends the test-connection command using the short address. Over TCP, nothing is sent and an
+     * Sends the test-connection command to the device's address. Over TCP, nothing is sent and an
      * empty array is returned, so the alert loop never sees a reply from it.
      */
     private byte[] testConnection(Device device) throws IOException {
         ByteArrayOutputStream sendStream = new ByteArrayOutputStream();
-        sendStream.write(device.getShortNetAddr().byteValue());
+        if (device.getShortNetAddr() != null) {
+            sendStream.write(device.getShortNetAddr().byteValue());
+        }
+        if (device.getLongNetAddrTerminal() != null) {
+            sendStream.write(device.getLongNetAddrTerminal());
+        }
         sendStream.write(Commands.TEST_CONNECTION.data);
         sendStream.write(Crc16.getCrc(sendStream.toByteArray()));
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static ru.quaririx.monitorlite.MeterTestSupport.connectTcp;
+import static ru.quaririx.monitorlite.MeterTestSupport.stateReply;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import meter.Meter;
+import ru.quaririx.monitorlite.domain.modules.timesync.DeviceDateTimeTuple;
 import ru.quaririx.monitorlite.domain.modules.timesync.TimeSyncModel;
 import ru.quaririx.monitorlite.domain.transfer.crc.Crc16Exception;
 
@@ -69,6 +71,40 @@ public class TransferServiceTest {
         meter.channelOpen = false;
         assertEquals(StateOfExchangeEnum.STATE_03, connectTcp(port, "111111", 1000, 2));
         assertFalse(meter.channelOpen);
+    }
+
+    /**
+     * Счетчик, который и на открытие канала отвечает 05: канал открывается не больше 10 раз,
+     * затем TransferException (без предела рекурсия шла до переполнения стека).
+     */
+    @Test
+    public void channelThatStaysClosedEndsInTransferException() throws Exception {
+        Meter closed = new Meter() {
+            @Override
+            public synchronized byte[] answer(byte[] frame) {
+                frames.add(frame.clone());
+                return stateReply(frame[0], STATE_CHANNEL_CLOSED);
+            }
+        };
+        int closedPort = closed.start(0);
+        try {
+            RuntimeException error = assertThrows(RuntimeException.class, () -> connectTcp(closedPort, "000000", 200, 2));
+            assertTrue(error.getCause() instanceof TransferException);
+            // проверка связи и 10 открытий канала
+            assertEquals(11, closed.frames.size());
+        } finally {
+            closed.stop();
+        }
+    }
+
+    /**
+     * Шлюз присылает ответ двумя сегментами: ответ читается целиком.
+     */
+    @Test
+    public void replyInTwoSegmentsIsReadWhole() throws Exception {
+        assertEquals(true, connectTcp(port, "000000", 1000, 2));
+        meter.segmented = true;
+        assertTrue(new TimeSyncModel().getDeviceDateTime().timeout(10, TimeUnit.SECONDS).blockingGet() instanceof DeviceDateTimeTuple);
     }
 
     @Test

@@ -36,7 +36,8 @@ public abstract class BaseModel implements Model {
     @Override
     public void sendRecvData(ArrayList<CustomRequest> requests, SingleEmitter<Object> success) {
         // Exchange runs on the io scheduler and results are handled on computation; the call
-        // returns at once and the outcome reaches the caller only through the emitter.
+        // returns at once and the outcome reaches the caller only through the emitter, so the
+        // subscriber's error handler has nothing left to do.
         transferService.sendRecvData(device, requests)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
@@ -60,7 +61,7 @@ public abstract class BaseModel implements Model {
                     }
                 })
                 .doOnComplete(() -> Log.d("recvData", "compl"))
-                .subscribe();
+                .subscribe(request -> {}, error -> {});
     }
 
     @Override
@@ -87,7 +88,7 @@ public abstract class BaseModel implements Model {
                     }
                 })
                 .doOnComplete(() -> Log.d("recvData", "compl"))
-                .subscribe();
+                .subscribe(request -> {}, error -> {});
 
     }
 
@@ -116,7 +117,7 @@ public abstract class BaseModel implements Model {
                     }
                 })
                 .doOnComplete(() -> Log.d("recvData", "compl"))
-                .subscribe();
+                .subscribe(request -> {}, error -> {});
     }
 
     @Override

@@ -229,7 +229,8 @@ public class EnergyArraysModel extends BaseModel {
         // 0x90 is 144 slots, the 10-minute slots in 24 hours.
         byte[] dayTariffsOnByte = new byte[0x90];
         int startTariffPointer = 0x0000;
-        int endTariffPointer = 0x0000;
+        // The period lasts at least to the current slot, also when it is the last one.
+        int endTariffPointer = currentTimePointer;
         // Each byte packs tariff numbers for 10-minute slots: 4 bits per slot for 8 tariffs, 2 bits otherwise
         for (int i = 0, k = 0; i < byteArrayOutputStreamDayTariffs.size(); i++) {
             byte currentByte = byteArrayOutputStreamDayTariffs.toByteArray()[i];
@@ -264,8 +265,8 @@ public class EnergyArraysModel extends BaseModel {
 
             if (i > currentTimePointer) {
                 if (tariff != previousTariff) {
-                    // When the change comes right after the current slot, the end is set to the
-                    // slot before it, so the end never ends up before the start.
+                    // The end already holds the slot before the change; it is never before the
+                    // start.
                     if (endTariffPointer < startTariffPointer) {
                         endTariffPointer = i - 1;
                     }
@@ -306,9 +307,9 @@ public class EnergyArraysModel extends BaseModel {
                 }
             }
             default -> {
-                // On a failure, the Single is completed with that state only for the tariff 1
-                // request, so later failures do not emit again.
-                if (customRequest.getSend()[3] == 1) {
+                // On a failure, the Single is completed with that state for the tariff 1 request
+                // and for the tariff-0 request that ends the list; other failures do not emit.
+                if (customRequest.getSend()[3] == 1 || customRequest.getSend()[3] == 0) {
                     success.onSuccess(customRequest.getStateOfExchange().getEnum());
                 }
             }

@@ -76,6 +76,7 @@ public class MonitorModel extends BaseModel {
                 switch (requestId) {
                     case 1:
                         maskTIhandler(data);
+                        break;
                     case 2:
                         maskTFhandler(data);
                         break;
@@ -171,16 +172,16 @@ public class MonitorModel extends BaseModel {
         ArrayList<Float> arrayListQ = new ArrayList<>();
 
         for (int qp = 4; qp < pBytes.length; qp += 4) {
-            byte[] tempBytesQ = Arrays.copyOfRange(pBytes, qp, qp + 4);
-            byte[] tempBytesP = Arrays.copyOfRange(qBytes, qp, qp + 4);
+            byte[] tempBytesQ = Arrays.copyOfRange(qBytes, qp, qp + 4);
+            byte[] tempBytesP = Arrays.copyOfRange(pBytes, qp, qp + 4);
 
             if (checkNoState1InsideNAN(tempBytesQ))
                 arrayListQ.add(fourBytesToFloat(Arrays.copyOfRange(qBytes, qp, qp + 4)));
             if (checkNoState1InsideNAN(tempBytesP))
                 arrayListP.add(fourBytesToFloat(Arrays.copyOfRange(pBytes, qp, qp + 4)));
         }
-        byte[] tempBytesQ = Arrays.copyOfRange(pBytes, 0, 4);
-        byte[] tempBytesP = Arrays.copyOfRange(qBytes, 0, 4);
+        byte[] tempBytesQ = Arrays.copyOfRange(qBytes, 0, 4);
+        byte[] tempBytesP = Arrays.copyOfRange(pBytes, 0, 4);
 
         if (checkNoState1InsideNAN(tempBytesQ))
             arrayListQ.add(fourBytesToFloat(Arrays.copyOfRange(qBytes, 0, 4)));

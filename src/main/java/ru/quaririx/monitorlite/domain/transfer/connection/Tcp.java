@@ -55,19 +55,25 @@ public class Tcp {
         // Wait until data is available or the response time runs out
         int availableBytes = 0;
         long timeStart = System.currentTimeMillis();
-        // Polls every 25 ms until some bytes arrive or waitingResponseTime elapses. For example,
-        // with a 1000 ms wait, about 40 polls occur before giving up.
-        while (availableBytes <= 0 && System.currentTimeMillis() - timeStart < this.waitingResponseTime) {
+        long timeLastBytes = timeStart;
+        // Polls every 25 ms until some bytes arrive and then no more arrive for 50 ms, since a
+        // reply may come in several segments (as on USB, whose system time-out is 50 ms), or
+        // until waitingResponseTime elapses. For example, with a 1000 ms wait, about 40 polls
+        // occur before giving up.
+        while ((availableBytes <= 0 || System.currentTimeMillis() - timeLastBytes < 50)
+                && System.currentTimeMillis() - timeStart < this.waitingResponseTime) {
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            availableBytes = inputStream.available();
+            int nowAvailableBytes = inputStream.available();
+            if (nowAvailableBytes != availableBytes) {
+                timeLastBytes = System.currentTimeMillis();
+            }
+            availableBytes = nowAvailableBytes;
         }
         // On timeout availableBytes is 0, so an empty array is returned instead of an exception.
-        // Only bytes already buffered are read, so a reply arriving in several chunks can be cut
-        // short.
         byte[] recvBuf = new byte[availableBytes];
 
         inputStream.read(recvBuf);

@@ -197,7 +197,8 @@ public abstract class BaseViewModel implements ViewModel {
                             byte[] password = stringPassword.getBytes(StandardCharsets.UTF_8);
                             // The connection is opened on the io scheduler and the result is
                             // handled on the main thread, because positiveRunnable may touch
-                            // views. A false result does nothing: no retry and no message.
+                            // views. A false result does nothing: no retry and no message; an
+                            // error shows the exception dialog, whose buttons run the same actions.
                             model.openChanelConnection(password)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -206,7 +207,10 @@ public abstract class BaseViewModel implements ViewModel {
                                             positiveRunnable.run();
                                         }
                                     })
-                                    .doOnError(e -> setRxJavaErrorHandler())
+                                    .doOnError(e -> {
+                                        setRxJavaErrorHandler();
+                                        showExceptionDialog(e.getMessage(), positiveRunnable, negativeRunnable, context);
+                                    })
                                     .subscribe();
                         } else {
                             // Repeats until valid input is entered or the user cancels; each retry
@@ -457,8 +461,8 @@ public abstract class BaseViewModel implements ViewModel {
     protected void startConfettiAnimation(LottieAnimationView lottieAnimationView) {
         lottieAnimationView.setVisibility(View.VISIBLE);
         lottieAnimationView.playAnimation();
-        // Every call adds another listener without removing the earlier ones, so listeners pile up
-        // on views that are reused.
+        // The listener of an earlier call is removed, so listeners do not pile up on reused views.
+        lottieAnimationView.removeAllAnimatorListeners();
         lottieAnimationView.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -628,8 +628,9 @@ public class EnergyArraysViewModel extends BaseViewModel implements OnMenuItemSe
         switchImageView(false, appCompatActivity.findViewById(R.id.refresh_menu_item), appCompatActivity.findViewById(R.id.calendar_menu_item));
         rotateImageViewRefresh(appCompatActivity.findViewById(R.id.refresh_menu_item));
         // A refresh reruns init, which resets the header format text and triggers a new load with
-        // the current month and format.
+        // the current month and format; the header of that format is then put back.
         init();
+        updateEnergyArraysFormat();
     }
 
     @Override

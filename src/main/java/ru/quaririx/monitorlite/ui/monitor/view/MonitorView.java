@@ -36,4 +36,13 @@ public class MonitorView extends AppCompatActivity {
         monitorViewModel.setCycle(false);
         super.onBackPressed();
     }
+
+    /**
+     * Выход с экрана иначе (finish, смена конфигурации) тоже останавливает опрос.
+     */
+    @Override
+    protected void onDestroy() {
+        monitorViewModel.setCycle(false);
+        super.onDestroy();
+    }
 }

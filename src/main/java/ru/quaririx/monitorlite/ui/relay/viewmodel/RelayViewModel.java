@@ -88,11 +88,13 @@ public class RelayViewModel extends BaseViewModel {
     public void init() {
         includeTestOutputConfiguration = appCompatActivity.findViewById(R.id.includeTestOutputConfiguration);
         // The first two panels stay hidden until data arrives. The relay control panel is left
-        // visible.
+        // visible, without its control.
         includeTestOutputConfiguration.setVisibility(View.GONE);
         includeRelayDirectControl = appCompatActivity.findViewById(R.id.includeRelayDirectControl);
         includeRelayDirectControl.setVisibility(View.GONE);
         includeRelayControl = appCompatActivity.findViewById(R.id.includeRelayControl);
+        // Its control waits for the data that preSwitchRelay reads.
+        switchFrameDataWithControl(false, includeRelayControl);
         // All three panels use the same inner ids, so each lookup is scoped to its own panel and
         // not to the whole activity.
         testOutputConfigurationIconDataImageViewIO = includeTestOutputConfiguration.findViewById(R.id.imageViewIconData);
@@ -181,7 +183,7 @@ public class RelayViewModel extends BaseViewModel {
     private void getRelayDataSuccessHandler(Object success) {
         if (success instanceof RelayModel.RelayData) {
             // This cached value is what later actions read from. Until a load succeeds it is null,
-            // so the relay and direct-control actions would throw.
+            // and the controls that read it are not offered.
             this.currentRelayData = (RelayModel.RelayData) success;
             updateViewFields((RelayModel.RelayData) success);
         }
@@ -279,8 +281,7 @@ public class RelayViewModel extends BaseViewModel {
                             getRelayData();
                         } else {
                             // On failure, retry repeats the whole warning-and-press sequence.
-                            // Cancel does nothing, so the shimmers keep running and the controls
-                            // stay hidden.
+                            // Cancel restores the controls and stops the shimmers.
                             showExceptionDialog(resources.getString(R.string.dialog_message_action_failed), new Runnable() {
                                         @Override
                                         public void run() {
@@ -289,7 +290,8 @@ public class RelayViewModel extends BaseViewModel {
                                     }, new Runnable() {
                                         @Override
                                         public void run() {
-
+                                            switchFrameDataWithControl(true, includeTestOutputConfiguration, includeRelayDirectControl, includeRelayControl);
+                                            switchShimmers(false, allShimmerFrameLayouts);
                                         }
                                     },
                                     appCompatActivity);
@@ -499,8 +501,9 @@ public class RelayViewModel extends BaseViewModel {
         boolean showFrame = false;
         if (relayData.getTestOutputConfigurationEnum().equals(TestOutputConfigurationEnum.EXTERNAL_RELAY))
             showFrame = true;
-        // The configuration control is shown only when the test output is EXTERNAL_RELAY. For
-        // every other configuration the panel shows data without a control.
+        // The configuration control, which switches the test output to EXTERNAL_RELAY, is shown
+        // only while the output is configured otherwise; for EXTERNAL_RELAY the panel shows data
+        // without a control.
         switchFrameDataWithControl(!showFrame, includeTestOutputConfiguration);
 
         //RELAY direct control

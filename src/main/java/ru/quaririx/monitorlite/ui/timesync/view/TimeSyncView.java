@@ -38,4 +38,13 @@ public class TimeSyncView extends AppCompatActivity {
         timeSyncViewModel.setCycle(false);
         super.onBackPressed();
     }
+
+    /**
+     * Leaving the screen any other way (finish, a configuration change) stops the polling too.
+     */
+    @Override
+    protected void onDestroy() {
+        timeSyncViewModel.setCycle(false);
+        super.onDestroy();
+    }
 }

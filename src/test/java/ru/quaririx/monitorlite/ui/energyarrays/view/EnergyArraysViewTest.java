@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static ru.quaririx.monitorlite.MeterTestSupport.connectTcp;
 import static ru.quaririx.monitorlite.MeterTestSupport.openFromDeviceFunctions;
 import static ru.quaririx.monitorlite.MeterTestSupport.start;
+import static ru.quaririx.monitorlite.MeterTestSupport.stateReply;
 import static ru.quaririx.monitorlite.MeterTestSupport.waitUntil;
 
 import android.app.Activity;
@@ -31,8 +32,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +46,7 @@ import java.util.Map;
 
 import meter.Meter;
 import ru.quaririx.monitorlite.R;
+import ru.quaririx.monitorlite.domain.transfer.StateOfExchangeEnum;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnergyArraysViewTest {
@@ -92,6 +99,11 @@ public class EnergyArraysViewTest {
         waitLoaded(activity);
         assertTable(activity, tariffChannel -> month(yearBack, tariffChannel));
         assertEquals(" за " + MONTHS[yearBack.getMonthValue() - 1] + " " + yearBack.getYear(), format(activity));
+        // "Обновить" перечитывает тот же формат и месяц, заголовок остается
+        activity.findViewById(R.id.refresh_menu_item).performClick();
+        waitLoaded(activity);
+        assertTable(activity, tariffChannel -> month(yearBack, tariffChannel));
+        assertEquals(" за " + MONTHS[yearBack.getMonthValue() - 1] + " " + yearBack.getYear(), format(activity));
 
         // "на начало" того же месяца, затем календарем март два года назад
         chooseFormat(activity, "на начало " + GENITIVE[yearBack.getMonthValue() - 1] + " " + yearBack.getYear());
@@ -137,6 +149,46 @@ public class EnergyArraysViewTest {
             }
             assertEquals(months[i].toString(), dates[i], lastEnergyRequest[3]);
         }
+    }
+
+    /**
+     * Период текущего тарифа кончается перед сменой тарифа после текущего интервала: смена сразу
+     * после него (12:05, тариф 1 до 12:10) и последний интервал суток (23:55, весь день тариф 3).
+     */
+    @Test
+    public void currentTariffPeriodEndsBeforeTheNextChange() {
+        int[] untilNoon = new int[144];
+        for (int slot = 0; slot < 144; slot++) untilNoon[slot] = slot <= 72 ? 1 : 2;
+        int[] allDay = new int[144];
+        Arrays.fill(allDay, 3);
+        Object[][] cases = {{LocalTime.of(12, 5), untilNoon, " (00:00 - 12:10)"}, {LocalTime.of(23, 55), allDay, " (00:00 - 24:00)"}};
+        for (Object[] c : cases) {
+            meter.clockOffset = ChronoUnit.SECONDS.between(LocalDateTime.now(), LocalDate.now().atTime((LocalTime) c[0]));
+            meter.setDaySchedule((int[]) c[1]);
+            EnergyArraysView activity = Robolectric.buildActivity(EnergyArraysView.class).setup().get();
+            waitLoaded(activity);
+            assertEquals(c[2], text(activity, R.id.materialTextViewCurrentTariffTime));
+        }
+    }
+
+    /**
+     * Счетчик занят на запросе суммы (тариф 0), ответы по тарифам уже пришли: состояние
+     * показано, загрузка заканчивается.
+     */
+    @Test
+    public void busyMeterOnTheSumRequestEndsTheLoad() throws Exception {
+        meter.stop();
+        meter = new Meter() {
+            @Override
+            public synchronized byte[] answer(byte[] frame) {
+                boolean sumRequest = frame.length == 9 && frame[1] == 0x0A && frame[4] == 0;
+                return sumRequest ? stateReply(frame[0], STATE_BUSY) : super.answer(frame);
+            }
+        };
+        assertEquals(true, connectTcp(meter.start(0), "000000", 1000, 2));
+        EnergyArraysView activity = Robolectric.buildActivity(EnergyArraysView.class).setup().get();
+        waitLoaded(activity);
+        assertEquals(StateOfExchangeEnum.STATE_08.interpretation, ShadowToast.getTextOfLatestToast());
     }
 
     private static final String[] MONTHS = {"январь", "февраль", "март", "апрель", "май", "июнь", "июль",

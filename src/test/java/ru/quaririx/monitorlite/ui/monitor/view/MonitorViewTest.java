@@ -1,8 +1,10 @@
 package ru.quaririx.monitorlite.ui.monitor.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static ru.quaririx.monitorlite.MeterTestSupport.assertBackStopsPolling;
+import static ru.quaririx.monitorlite.MeterTestSupport.assertDestroyStopsPolling;
 import static ru.quaririx.monitorlite.MeterTestSupport.connectTcp;
 import static ru.quaririx.monitorlite.MeterTestSupport.openFromDeviceFunctions;
 import static ru.quaririx.monitorlite.MeterTestSupport.waitUntil;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -93,6 +96,24 @@ public class MonitorViewTest {
         assertEquals(activity.getString(R.string.mask_symbols_x4), frame(activity, R.id.includeCounterBatteryVoltage));
         assertEquals(expectedTable(1), table(activity));
         activity.onBackPressed();
+    }
+
+    /**
+     * Нет только реактивной мощности фазы 3: активная мощность фазы остается в таблице, "нет
+     * значения" не выводится числом; экран, закрытый не через "назад", больше не опрашивает.
+     */
+    @Test
+    public void activePowerStaysWhenOnlyReactivePowerIsMissing() throws Exception {
+        meter.reactivePower[2] = Float.NaN;
+        connectTcp(port, "000000", 1000, 2);
+        ActivityController<MonitorView> controller = Robolectric.buildActivity(MonitorView.class).setup();
+
+        waitUntil(() -> !frame(controller.get(), R.id.includeCounterTemperature).startsWith("-"));
+        List<String> table = table(controller.get());
+        // строка фазы 3 (после угла, заголовков и двух строк по 6 ячеек), столбец P
+        assertEquals(f(meter.activePower[2]), table.get(6 + 2 * 6 + 3));
+        assertFalse(table.toString(), table.toString().contains("NaN"));
+        assertDestroyStopsPolling(controller, meter, 1500);
     }
 
     /**

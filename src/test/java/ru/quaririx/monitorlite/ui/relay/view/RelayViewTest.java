@@ -120,6 +120,8 @@ public class RelayViewTest {
         RelayView activity = Robolectric.buildActivity(RelayView.class).setup().get();
         idle(20);
         View relay = activity.findViewById(R.id.includeRelayControl);
+        // Пока нет данных, которые читает нажатие реле, им не управляют
+        assertFalse(relay.isEnabled());
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
 
         clickDialogButton(DialogInterface.BUTTON_NEGATIVE);

@@ -3,6 +3,7 @@ package ru.quaririx.monitorlite.ui.timesync.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static ru.quaririx.monitorlite.MeterTestSupport.assertBackStopsPolling;
+import static ru.quaririx.monitorlite.MeterTestSupport.assertDestroyStopsPolling;
 import static ru.quaririx.monitorlite.MeterTestSupport.connectTcp;
 import static ru.quaririx.monitorlite.MeterTestSupport.waitUntil;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
@@ -89,6 +91,13 @@ public class TimeSyncViewTest {
             // "Назад" сразу после синхронизации: опрос не возобновляется
             assertBackStopsPolling(activity, meter, 1200);
         }
+    }
+
+    @Test
+    public void destroyedScreenStopsPolling() {
+        ActivityController<TimeSyncView> controller = Robolectric.buildActivity(TimeSyncView.class).setup();
+        waitUntil(() -> !shown(controller.get(), R.id.linearLayoutCounterTime).isEmpty());
+        assertDestroyStopsPolling(controller, meter, 1500);
     }
 
     private static boolean isSync(byte[] frame) {

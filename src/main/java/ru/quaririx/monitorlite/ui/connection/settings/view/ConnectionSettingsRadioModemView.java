@@ -43,10 +43,10 @@ public class ConnectionSettingsRadioModemView extends AppCompatActivity {
             registerForActivityResult(new ScanContract(), result -> {
         // Null contents means the scan was cancelled; nothing changes and no dialog is shown.
         if (result.getContents() != null) {
-            // A 10-character result is used as the address as is; any other text is split on '#'
-            // and the second part is taken, so "x#1234567890" gives "1234567890". Text of another
-            // length with no '#' throws ArrayIndexOutOfBoundsException.
-            if (result.getContents().length() == 10){
+            // A 10-character result, or one with no '#', is used as the address as is (the
+            // field's validation judges it); other text is split on '#' and the second part is
+            // taken, so "x#1234567890" gives "1234567890".
+            if (result.getContents().length() == 10 || !result.getContents().contains("#")){
                 connectionSettingsViewModel.setLongNetAddrIO(result.getContents());
             } else {
                 connectionSettingsViewModel

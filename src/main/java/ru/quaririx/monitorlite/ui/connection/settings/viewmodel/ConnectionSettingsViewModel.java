@@ -64,7 +64,7 @@ public class ConnectionSettingsViewModel extends BaseViewModel {
     private ConnectionModel connectionModel = new ConnectionModel();
 
     @JsonIgnore
-    private HashMap<UsbSerialDriver, String> devicesMap;
+    private HashMap<UsbSerialDriver, String> devicesMap = new HashMap<>();
 
     @JsonIgnore
     private TextInputLayout textInputLayoutFirstError = null;
@@ -145,7 +145,7 @@ public class ConnectionSettingsViewModel extends BaseViewModel {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(success -> {
                     // devicesMap is assigned only when the device query succeeds. Until then it
-                    // keeps its earlier value, or null if no query has succeeded yet.
+                    // keeps its earlier value, or stays empty if no query has succeeded yet.
                     devicesMap = success;
                     list.addAll(success.values());
                     // The refresh entry is always appended last. It is not a device name, so it
@@ -393,8 +393,9 @@ public class ConnectionSettingsViewModel extends BaseViewModel {
             //поиск всех подключенных устройств
             if (longNetAddrString.isEmpty()) {
 
-                // A non-cancellable loading dialog stays up for the whole search. Both the success
-                // and the error callbacks dismiss it, so any new exit path must dismiss it too.
+                // A non-cancellable loading dialog stays up for the whole search. The success and
+                // error callbacks and a failed USB link dismiss it, so any new exit path must
+                // dismiss it too.
                 LayoutInflater layoutInflater = (LayoutInflater) view.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
                 View dialogLayout = layoutInflater.inflate(R.layout.dialog_loading_animation, null);
@@ -460,6 +461,7 @@ public class ConnectionSettingsViewModel extends BaseViewModel {
                                                     })
                                                     .create()
                                                     .show();
+                                            switchButton(view.findViewById(R.id.materialButtonContinue), false);
                                         }
                                     })
                                     .doOnError(e -> {
@@ -478,6 +480,7 @@ public class ConnectionSettingsViewModel extends BaseViewModel {
                         },
                         () -> {
                             //если создание соединения прошло не успешно - какие-то действия
+                            alertDialogSearchDevices.dismiss();
                             switchButton(view.findViewById(R.id.materialButtonContinue), false);
                         });
             }
@@ -897,7 +900,7 @@ public class ConnectionSettingsViewModel extends BaseViewModel {
                                             initUseFoundRadioModem(view, foundDevice);
                                         },
                                         () -> {view.finish();},
-                                        view.getApplicationContext());
+                                        view);
                                 Toast toast = Toast.makeText(view.getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG);
                                 toast.show();
 

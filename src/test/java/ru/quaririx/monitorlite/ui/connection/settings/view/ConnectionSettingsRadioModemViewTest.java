@@ -1,6 +1,7 @@
 package ru.quaririx.monitorlite.ui.connection.settings.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.zxing.client.android.Intents;
 
@@ -37,11 +39,14 @@ import java.nio.charset.StandardCharsets;
 
 import meter.Meter;
 import ru.quaririx.monitorlite.R;
+import ru.quaririx.monitorlite.domain.transfer.TransferException;
 import ru.quaririx.monitorlite.domain.transfer.connection.ShadowMeterUsbDeviceConnection;
+import ru.quaririx.monitorlite.domain.transfer.connection.ShadowPermissionUsbManager;
+import ru.quaririx.monitorlite.ui.connection.settings.viewmodel.ConnectionSettingsViewModel;
 import ru.quaririx.monitorlite.ui.deviceopportunities.view.DeviceOpportunitiesView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowMeterUsbDeviceConnection.class)
+@Config(shadows = {ShadowMeterUsbDeviceConnection.class, ShadowPermissionUsbManager.class})
 public class ConnectionSettingsRadioModemViewTest {
 
     private final Meter meter = new Meter();
@@ -121,17 +126,54 @@ public class ConnectionSettingsRadioModemViewTest {
     @Test
     public void searchWithNoMetersFoundOffersToRepeat() {
         ConnectionSettingsRadioModemView screen = openWithModem();
-        screen.findViewById(R.id.materialButtonContinue).performClick();
+        MaterialButton button = screen.findViewById(R.id.materialButtonContinue);
+        button.performClick();
 
         waitUntil(() -> screen.getString(R.string.dialog_title_search_device_radio_modem_devices_no_found)
                 .equals(latestDialogTitle()));
         assertNull(shadowOf(screen).peekNextStartedActivity());
+        // "Отмена": кнопка подключения снова доступна
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(button.isEnabled());
+    }
+
+    /**
+     * Поиск без разрешения на адаптер: линия не открывается, окно поиска закрывается, кнопка
+     * снова доступна.
+     */
+    @Test
+    public void searchWithoutUsbPermissionClosesTheSearchDialog() {
+        ConnectionSettingsRadioModemView screen = Robolectric.buildActivity(ConnectionSettingsRadioModemView.class).setup().get();
+        AutoCompleteTextView devices = screen.findViewById(R.id.filledExposedDropdownNameUsbDevice);
+        waitUntil(() -> devices.getAdapter().getCount() == 2);
+        choose(devices, "RM-USB");
+        MaterialButton button = screen.findViewById(R.id.materialButtonContinue);
+        button.performClick();
+
+        waitUntil(button::isEnabled);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * Радиомодем молчит и после тревожной последовательности: поиск кончается диалогом ошибки
+     * связи с текстом исчерпанных перезапросов.
+     */
+    @Test
+    public void silentModemEndsTheSearchWithTransferError() {
+        ConnectionSettingsViewModel.alertSequence = true;
+        meter.silent = true;
+        ConnectionSettingsRadioModemView screen = openWithModem();
+        screen.findViewById(R.id.materialButtonContinue).performClick();
+
+        waitUntil(() -> screen.getString(R.string.dialog_title_device_test_connection_exception).equals(latestDialogTitle()));
+        assertEquals(new TransferException().getMessage(),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
     public void scannedCodeFillsTheLongAddress() {
         ConnectionSettingsRadioModemView screen = Robolectric.buildActivity(ConnectionSettingsRadioModemView.class).setup().get();
-        String[][] scans = {{"1234567890", "1234567890"}, {"x#0812345678", "0812345678"}};
+        String[][] scans = {{"1234567890", "1234567890"}, {"x#0812345678", "0812345678"}, {"12345", "12345"}};
         for (String[] scan : scans) {
             longNetAddr(screen).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
             Intent scanner = shadowOf(screen).getNextStartedActivityForResult().intent;

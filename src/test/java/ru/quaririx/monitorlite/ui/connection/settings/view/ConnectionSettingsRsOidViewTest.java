@@ -17,6 +17,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.hardware.usb.UsbDevice;
 import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -39,6 +40,7 @@ import java.util.HashSet;
 import meter.Meter;
 import ru.quaririx.monitorlite.R;
 import ru.quaririx.monitorlite.domain.transfer.Commands;
+import ru.quaririx.monitorlite.domain.transfer.TransferException;
 import ru.quaririx.monitorlite.domain.transfer.connection.ShadowMeterUsbDeviceConnection;
 import ru.quaririx.monitorlite.ui.connection.settings.viewmodel.ConnectionSettingsViewModel;
 import ru.quaririx.monitorlite.ui.deviceopportunities.view.DeviceOpportunitiesView;
@@ -106,6 +108,33 @@ public class ConnectionSettingsRsOidViewTest {
         // 9600 бод, нечет: чётность OID задана, поля чётности на экране нет
         assertArrayEquals(new byte[]{(byte) 0x80, 0x25, 0, 0, 0, 1, 8}, ShadowMeterUsbDeviceConnection.lineCoding());
         assertTrue(meter.frames.stream().anyMatch(frame -> Arrays.equals(frame, Commands.ALERT_SEQUENCE.data)));
+    }
+
+    /**
+     * Оптопорт засыпает после каждого ответа: проверка связи после тревожной последовательности
+     * отвечает, повтор запроса нет. Повторы считаются, и подключение кончается диалогом ошибки.
+     */
+    @Test
+    public void opticalPortThatFallsAsleepAgainEndsInTransferError() {
+        Meter sleepy = new Meter() {
+            @Override
+            public synchronized byte[] answer(byte[] frame) {
+                byte[] reply = super.answer(frame);
+                if (reply.length > 0) spodesMode = true;
+                return reply;
+            }
+        };
+        sleepy.spodesMode = true;
+        adapter = ShadowMeterUsbDeviceConnection.attachAdapter(RuntimeEnvironment.getApplication(), "USB-RS485", sleepy);
+        ConnectionSettingsOidView screen = Robolectric.buildActivity(ConnectionSettingsOidView.class).setup().get();
+        chooseAdapter(screen);
+        screen.findViewById(R.id.materialButtonContinue).performClick();
+
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && screen.getString(R.string.dialog_title_device_test_connection_exception).equals(latestDialogTitle()));
+        assertEquals(new TransferException().getMessage(),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(String.valueOf(sleepy.frames.size()), sleepy.frames.size() <= 10);
     }
 
     /**

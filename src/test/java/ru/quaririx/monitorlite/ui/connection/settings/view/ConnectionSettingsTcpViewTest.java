@@ -26,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import meter.Meter;
 import ru.quaririx.monitorlite.R;
@@ -61,7 +63,11 @@ public class ConnectionSettingsTcpViewTest {
      */
     @Test
     public void connectsSavesSettingsAndOpensDeviceScreen() throws Exception {
+        // Оборванная запись прошлых настроек: экран открывается с пустыми полями
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "connection_settings.json");
+        Files.write(saved.toPath(), "{\"ipAddrIO\":\"127.0".getBytes(StandardCharsets.UTF_8));
         ConnectionSettingsTcpView activity = Robolectric.buildActivity(ConnectionSettingsTcpView.class).setup().get();
+        assertEquals("", text(activity, R.id.textInputLayoutTcpIpAddress));
         type(activity, R.id.textInputLayoutTcpIpAddress, "127.0.0.1");
         type(activity, R.id.textInputLayoutTcpPort, String.valueOf(port));
         activity.findViewById(R.id.materialButtonContinue).performClick();
@@ -111,6 +117,29 @@ public class ConnectionSettingsTcpViewTest {
         waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(DeviceOpportunitiesView.class.getName(), started[0].getComponent().getClassName());
         assertTrue(meter.channelOpen);
+    }
+
+    /**
+     * Счетчик замолчал, пока открыт диалог пароля: открытие канала кончается диалогом ошибки
+     * связи, а не тишиной.
+     */
+    @Test
+    public void passwordWithNoAnswerShowsConnectionError() throws Exception {
+        meter.password = "123456".getBytes(StandardCharsets.US_ASCII);
+        ConnectionSettingsTcpView activity = Robolectric.buildActivity(ConnectionSettingsTcpView.class).setup().get();
+        type(activity, R.id.textInputLayoutTcpIpAddress, "127.0.0.1");
+        type(activity, R.id.textInputLayoutTcpPort, String.valueOf(port));
+        type(activity, R.id.textInputLayoutTcpWaitingResponseTime, "300");
+        activity.findViewById(R.id.materialButtonContinue).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+
+        meter.silent = true;
+        AlertDialog password = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextInputLayout) password.findViewById(R.id.textInputLayoutPassword)).getEditText().setText("123456");
+        password.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != password);
+        assertEquals(activity.getString(R.string.dialog_title_device_test_connection_exception),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
     }
 
     /**
