@@ -123,6 +123,24 @@ public class ConnectionSettingsRadioModemViewTest {
         assertTrue(meter.channelOpen);
     }
 
+    /**
+     * Найденный счетчик не отвечает по введенному короткому адресу: диалог ошибки связи на экране
+     * списка.
+     */
+    @Test
+    public void foundMeterThatDoesNotAnswerShowsConnectionError() {
+        meter.found.add(new Meter.Found(812345678L, 8, -67));
+        ConnectionSettingsRadioModemView screen = openWithModem();
+        ((TextInputLayout) screen.findViewById(R.id.textInputLayoutShortNetAddr)).getEditText().setText("7");
+        screen.findViewById(R.id.materialButtonContinue).performClick();
+        ConnectionFoundRadioModemView list = Robolectric.buildActivity(ConnectionFoundRadioModemView.class, nextStarted(screen)).setup().get();
+
+        ((RecyclerView) list.findViewById(R.id.recyclerViewFoundRadioModemDevices)).getChildAt(0).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> list.getString(R.string.dialog_title_device_test_connection_exception).equals(latestDialogTitle()));
+        assertEquals(812345678L, meter.modemTarget);
+    }
+
     @Test
     public void searchWithNoMetersFoundOffersToRepeat() {
         ConnectionSettingsRadioModemView screen = openWithModem();
