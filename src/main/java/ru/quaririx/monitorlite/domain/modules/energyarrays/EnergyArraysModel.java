@@ -265,11 +265,7 @@ public class EnergyArraysModel extends BaseModel {
 
             if (i > currentTimePointer) {
                 if (tariff != previousTariff) {
-                    // The end already holds the slot before the change; it is never before the
-                    // start.
-                    if (endTariffPointer < startTariffPointer) {
-                        endTariffPointer = i - 1;
-                    }
+                    // The end already holds the slot before the change.
                     break;
                 } else {
                     endTariffPointer = i;
