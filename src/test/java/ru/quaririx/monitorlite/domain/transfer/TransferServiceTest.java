@@ -24,7 +24,7 @@ import ru.quaririx.monitorlite.domain.modules.timesync.TimeSyncModel;
 import ru.quaririx.monitorlite.domain.transfer.crc.Crc16Exception;
 
 /**
- * The exchange rules every job rests on, through the app's models over TCP to the meter
+ * The exchange rules every meter function rests on, through the app's models over TCP to the meter
  * stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)

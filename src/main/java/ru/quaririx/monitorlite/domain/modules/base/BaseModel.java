@@ -179,7 +179,7 @@ public abstract class BaseModel implements Model {
         return (device.getVoltageTransformationCoefficient() == null || device.getAmpereTransformationCoefficient() == null);
     }
 
-    public boolean deviceСonstantIsNull() {
+    public boolean deviceConstantIsNull() {
         return device.getConstant() == null;
     }
 

@@ -464,7 +464,7 @@ public class ConnectionModel extends BaseModel {
      */
     private static final Map<String, Integer> parities = Map.of("нет", UsbSerialPort.PARITY_NONE, "нечет", UsbSerialPort.PARITY_ODD);
 
-    public List<DeviceConnectionType> getDeviceOpportunitiesArrayList() {
+    public List<DeviceConnectionType> getDeviceConnectionTypes() {
         return deviceConnectionTypes;
     }
 

@@ -133,7 +133,7 @@ public class Usb {
         int recvBufSize;
 
         int tempBufSize = 0;
-        int qnTime = 0;
+        int readTimeout = 0;
         int streamBufPos = 0;
 
         // Первое чтение ждет ответа устройства, последующие - таймаут ОС
@@ -141,12 +141,12 @@ public class Usb {
             // The first read waits waitingResponseTime for the device to start answering; later
             // reads use the shorter systemTimeOut to detect the end of the reply.
             if (streamBufPos == 0) {
-                qnTime = this.waitingResponseTime;
+                readTimeout = this.waitingResponseTime;
             } else {
-                qnTime = this.systemTimeOut;
+                readTimeout = this.systemTimeOut;
             }
 
-            recvBufSize = this.usbSerialPort.read(recvBuf, qnTime);
+            recvBufSize = this.usbSerialPort.read(recvBuf, readTimeout);
 
             if (recvBufSize > 0) {
                 System.arraycopy(recvBuf, 0, streamBuf, tempBufSize, recvBufSize);

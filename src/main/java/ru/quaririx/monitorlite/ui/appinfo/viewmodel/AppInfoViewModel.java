@@ -181,11 +181,11 @@ public class AppInfoViewModel extends BaseViewModel {
      * Empty because this screen has no buttons to switch and takes part in no data exchange.
      */
     @Override
-    public void switchButton(MaterialButton materialButton, boolean isReplaceText) {
+    public void switchButton(MaterialButton materialButton, boolean onProcess) {
     }
 
     @Override
-    public void handleStateOfExchange(Object exchangeTaskCallerObject, Runnable runnableBluetoothConnectionOrExchangeSuccess, Runnable runnableSend, Context context) {
+    public void handleStateOfExchange(Object exchangeResult, Runnable onSuccessRunnable, Runnable onFailure, Context context) {
     }
 
 }

@@ -13,7 +13,7 @@ import ru.quaririx.monitorlite.domain.modules.base.Model;
 public interface ViewModel {
     void init();
     void showExceptionDialog(String errorMessage, Runnable positiveRunnable, Runnable negativeRunnable, Context context);
-    void switchButton(MaterialButton materialButton, boolean buttonIsEnable);
+    void switchButton(MaterialButton materialButton, boolean onProcess);
     void showPasswordDialog(Runnable positiveRunnable, Model model, Runnable negativeRunnable, Context context);
     void showWarningDialog(Model model, Runnable positiveRunnable, Runnable negativeRunnable, Context context);
     void refreshData();

@@ -87,7 +87,7 @@ public class DeviceOpportunitiesViewModel extends BaseViewModel {
     }
 
     @Override
-    public void switchButton(MaterialButton materialButton, boolean buttonIsEnable) {
+    public void switchButton(MaterialButton materialButton, boolean onProcess) {
         /* Not used here */
     }
 

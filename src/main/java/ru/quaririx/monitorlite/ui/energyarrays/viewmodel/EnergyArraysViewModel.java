@@ -176,7 +176,7 @@ public class EnergyArraysViewModel extends BaseViewModel implements OnMenuItemSe
             // Array values depend on transformation coefficients and the device constant; if
             // either is missing the device info is read first and the array request follows from
             // getDeviceInfoSuccessHandler.
-            if (!energyArraysModel.deviceTransformationCoefficientsIsNull() && !energyArraysModel.deviceСonstantIsNull()) {
+            if (!energyArraysModel.deviceTransformationCoefficientsIsNull() && !energyArraysModel.deviceConstantIsNull()) {
                 energyArraysModel.getEnergyArrayExtendedFormat(energyArraysEnum, date).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .doOnSuccess(this::getEnergyArrayExtendedFormatSuccessHandler)
                         .doOnError(e -> {

@@ -243,7 +243,7 @@ public class MonitorViewModel extends BaseViewModel {
     }
 
     @Override
-    public void switchButton(MaterialButton materialButton, boolean activate) {
+    public void switchButton(MaterialButton materialButton, boolean onProcess) {
         /* Not used here */
     }
 

@@ -226,7 +226,7 @@ public class TimeSyncViewModel extends BaseViewModel {
     }
 
     @Override
-    public void switchButton(MaterialButton materialButton, boolean activate) {
+    public void switchButton(MaterialButton materialButton, boolean onProcess) {
         /* Not used here */
     }
 

@@ -34,10 +34,10 @@ public class BaseValidator implements Validator{
     public ValidateResult validate(Validator... validators) {
         // Runs the given checks in order and stops at the first failure, so its message is the one
         // shown. An empty list succeeds.
-        for (Validator varArgs : validators) {
+        for (Validator validator : validators) {
             // Each nested check is called with no arguments, so nested validators must judge their
             // own input.
-            ValidateResult validateResult = varArgs.validate();
+            ValidateResult validateResult = validator.validate();
             if (!validateResult.isSuccess()) {
                 return validateResult;
             }

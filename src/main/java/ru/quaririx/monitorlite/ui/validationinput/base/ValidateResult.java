@@ -13,11 +13,11 @@ public class ValidateResult {
     /**
      * Конструктор класса
      * @param isSuccess результат проверки поля (истина или ложь)
-     * @param massage сообщение (описание результата)
+     * @param message сообщение (описание результата)
      */
-    public ValidateResult(boolean isSuccess, int massage) {
+    public ValidateResult(boolean isSuccess, int message) {
         this.isSuccess = isSuccess;
-        this.message = massage;
+        this.message = message;
     }
 
     /**

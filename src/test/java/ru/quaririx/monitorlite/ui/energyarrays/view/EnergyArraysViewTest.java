@@ -86,7 +86,7 @@ public class EnergyArraysViewTest {
 
         waitLoaded(activity);
         YearMonth current = YearMonth.from(meter.now());
-        assertTable(activity, month -> until(current.plusMonths(1), month));
+        assertTable(activity, tariffChannel -> until(current.plusMonths(1), tariffChannel));
         assertEquals(" всего", format(activity));
         assertEquals("Текущий тариф: 3", text(activity, R.id.materialTextViewCurrentTariff));
         assertEquals(" (00:00 - 24:00)", text(activity, R.id.materialTextViewCurrentTariffTime));

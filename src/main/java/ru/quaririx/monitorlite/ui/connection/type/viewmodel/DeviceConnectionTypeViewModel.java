@@ -30,7 +30,7 @@ public class DeviceConnectionTypeViewModel extends BaseViewModel {
     public void init() {
         RecyclerView recyclerView = appCompatActivity.findViewById(R.id.recyclerViewDeviceConnectionTypes);
         recyclerView.setLayoutManager(new LinearLayoutManager(appCompatActivity));
-        recyclerView.setAdapter(new DeviceConnectionTypeAdapter(connectionModel.getDeviceOpportunitiesArrayList(), this));
+        recyclerView.setAdapter(new DeviceConnectionTypeAdapter(connectionModel.getDeviceConnectionTypes(), this));
     }
 
     /**
@@ -46,7 +46,7 @@ public class DeviceConnectionTypeViewModel extends BaseViewModel {
      * Empty because this screen has no buttons to switch and takes part in no data exchange.
      */
     @Override
-    public void switchButton(MaterialButton materialButton, boolean buttonIsEnable) {
+    public void switchButton(MaterialButton materialButton, boolean onProcess) {
     }
 
     @Override

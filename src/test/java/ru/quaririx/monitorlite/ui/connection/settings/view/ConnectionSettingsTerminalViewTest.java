@@ -59,7 +59,7 @@ public class ConnectionSettingsTerminalViewTest {
             }
         }
         Intent intent = nextStarted(types);
-        return (ConnectionSettingsTerminalView) Robolectric.buildActivity(
+        return Robolectric.buildActivity(
                 ConnectionSettingsTerminalView.class, intent).setup().get();
     }
 
