@@ -239,9 +239,9 @@ public class EnergyArraysModel extends BaseModel {
                 if (device.getNumTariffs() == 8) {
                     // Masking after the shift removes the sign bits carried in by shifting a
                     // negative byte.
-                    dayTariffsByte = (byte) ((byte) (dayTariffsByte >> 4) & 0x0F);
+                    dayTariffsByte = (byte) ((dayTariffsByte >> 4) & 0x0F);
                 } else {
-                    dayTariffsByte = (byte) ((byte) (dayTariffsByte >> 6) & 0x03);
+                    dayTariffsByte = (byte) ((dayTariffsByte >> 6) & 0x03);
                 }
                 // Stored codes are zero-based, so the increment makes tariff numbers start at 1.
                 dayTariffsByte++;

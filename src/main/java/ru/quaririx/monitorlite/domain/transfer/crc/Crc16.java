@@ -17,7 +17,7 @@ public class Crc16 {
         for (int i = 0; i < sendData.length; i++) {
             // Masking with 0xFF stops sign extension, so a byte such as -1 contributes 0xFF rather
             // than 0xFFFFFFFF.
-            CRC ^= (int) sendData[i] & 0x000000ff;
+            CRC ^= sendData[i] & 0x000000ff;
             for (int j = 0; j < 8; j++) {
                 if ((CRC & 0x00000001) != 0) {
                     CRC >>= 1;

@@ -162,7 +162,7 @@ public class EnergyArraysViewModel extends BaseViewModel implements OnMenuItemSe
                     // picker limits selection to three years back.
                     date = (byte) (yy << 5 | month);
                 } else {
-                    date = Byte.valueOf(month.byteValue());
+                    date = month.byteValue();
                 }
             }
 

@@ -358,7 +358,7 @@ public class RelayViewModel extends BaseViewModel {
         }
         // For exchange states, retry repeats the press flow and cancel reloads the data.
         if (success instanceof StateOfExchangeEnum) {
-            handleStateOfExchange((StateOfExchangeEnum) success, new Runnable() {
+            handleStateOfExchange(success, new Runnable() {
                 @Override
                 public void run() {
                     preSwitchRelay();
@@ -405,7 +405,7 @@ public class RelayViewModel extends BaseViewModel {
             getRelayData();
         }
         if (success instanceof StateOfExchangeEnum) {
-            handleStateOfExchange((StateOfExchangeEnum) success, new Runnable() {
+            handleStateOfExchange(success, new Runnable() {
                 @Override
                 public void run() {
                     configureTestOutput();
@@ -474,7 +474,7 @@ public class RelayViewModel extends BaseViewModel {
             getRelayData();
         }
         if (success instanceof StateOfExchangeEnum) {
-            handleStateOfExchange((StateOfExchangeEnum) success, new Runnable() {
+            handleStateOfExchange(success, new Runnable() {
                 @Override
                 public void run() {
                     switchRelayDirectionControl();

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import ru.quaririx.monitorlite.R;
-import ru.quaririx.monitorlite.domain.modules.connection.ConnectionModel;
 import ru.quaririx.monitorlite.domain.utils.Utils;
 import ru.quaririx.monitorlite.ui.connection.settings.viewmodel.ConnectionSettingsViewModel;
 
@@ -65,15 +64,15 @@ public class ConnectionFoundRadioModemView extends AppCompatActivity implements 
         // network address converted from bytes to a number.
         materialAlertDialogBuilder.setCancelable(false)
                 .setTitle(String.format("Подключться к %s?",
-                        Utils.byteToLong(((ConnectionModel.FoundDevice) connectionSettingsViewModel.getDeviceRadioModemArrayList()
-                                .get(position)).getFoundDeviceLongNetAddr())))
+                        Utils.byteToLong(connectionSettingsViewModel.getDeviceRadioModemArrayList()
+                                .get(position).getFoundDeviceLongNetAddr())))
                 .setPositiveButton("Да", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialogInterface, int i) {
                         // Uses the same position as the title, so the confirmed device is the one
                         // that was named.
                         connectionSettingsViewModel.initUseFoundRadioModem(view ,
-                                (ConnectionModel.FoundDevice) connectionSettingsViewModel.getDeviceRadioModemArrayList().get(position));
+                                connectionSettingsViewModel.getDeviceRadioModemArrayList().get(position));
                     }
                 })
                 .setNegativeButton("Нет", new DialogInterface.OnClickListener() {

@@ -26,7 +26,7 @@ public class ConnectionSettingsOidView extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final ActivityConnectionSettingsOidBinding binding = (ActivityConnectionSettingsOidBinding)
+        final ActivityConnectionSettingsOidBinding binding =
                 DataBindingUtil.setContentView(this, R.layout.activity_connection_settings_oid);
 
         try {

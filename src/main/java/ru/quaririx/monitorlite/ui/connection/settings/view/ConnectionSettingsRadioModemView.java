@@ -71,7 +71,7 @@ public class ConnectionSettingsRadioModemView extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ActivityConnectionSettingsRadiomodemBinding)
+        binding =
                 DataBindingUtil.setContentView(this, R.layout.activity_connection_settings_radiomodem);
 
         try {

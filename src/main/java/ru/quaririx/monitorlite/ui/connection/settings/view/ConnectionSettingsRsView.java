@@ -25,7 +25,7 @@ public class ConnectionSettingsRsView extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final ActivityConnectionSettingsRsBinding binding = (ActivityConnectionSettingsRsBinding)
+        final ActivityConnectionSettingsRsBinding binding =
                 DataBindingUtil.setContentView(this, R.layout.activity_connection_settings_rs);
 
         try {

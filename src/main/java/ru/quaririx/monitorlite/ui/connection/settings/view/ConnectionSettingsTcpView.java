@@ -19,7 +19,7 @@ public class ConnectionSettingsTcpView extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final ActivityConnectionSettingsTcpBinding binding = (ActivityConnectionSettingsTcpBinding)
+        final ActivityConnectionSettingsTcpBinding binding =
                 DataBindingUtil.setContentView(this, R.layout.activity_connection_settings_tcp);
 
         try {

@@ -24,7 +24,7 @@ public class ConnectionSettingsTerminalView extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final ActivityConnectionSettingsTerminalBinding binding = (ActivityConnectionSettingsTerminalBinding)
+        final ActivityConnectionSettingsTerminalBinding binding =
                 DataBindingUtil.setContentView(this, R.layout.activity_connection_settings_terminal);
 
         try {

@@ -617,7 +617,7 @@ public class ConnectionSettingsViewModel extends BaseViewModel {
             int intParity = ConnectionModel.getMapParities().get("нечет");
             int intWaitingResponseTimeUsb = 1000;
             int intSystemTimeOut = 50;
-            byte[] longNetAddr = {(byte) 0xFC, 0x00, (byte) 0x00, 0x00, 0x00};
+            byte[] longNetAddr = {(byte) 0xFC, 0x00, 0x00, 0x00, 0x00};
             // This parses to 0.
             Byte shortNetAddr = (byte) Integer.parseInt("00");
             // This path uses Commands.DEF_PASS.data instead of the entered password.
