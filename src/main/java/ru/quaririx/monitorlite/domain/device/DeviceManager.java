@@ -37,9 +37,7 @@ public class DeviceManager {
      * left unset.
      */
     public Device createDevice(DeviceConnectionTypeEnum deviceConnectionTypeEnum, Tcp tcp, byte[] longNetAddrTerminal, byte shortNetAddr, byte[] password) {
-        Device device = new Device(tcp);
-
-        return device;
+        return new Device(tcp);
     }
 
     /**

@@ -208,8 +208,7 @@ public class EnergyArraysModel extends BaseModel {
                     byteArrayOutputStreamDayTariffs.write(Arrays.copyOfRange(customRequest.getRequestBody(), 1, customRequest.getRequestBody().length));
                 } else if (customRequest.getRequestBody()[0] == dayTariffsRequestsNum) {
                     byteArrayOutputStreamDayTariffs.write(Arrays.copyOfRange(customRequest.getRequestBody(), 1, customRequest.getRequestBody().length));
-                    int[] tariffPointers = getCurrentTariffTimeFinalHandler();
-                    success.onSuccess(tariffPointers);
+                    success.onSuccess(getCurrentTariffTimeFinalHandler());
                 }
             }
             default -> success.onSuccess(customRequest.getStateOfExchange().getEnum());

@@ -176,17 +176,17 @@ public class MonitorModel extends BaseModel {
             byte[] tempBytesP = Arrays.copyOfRange(pBytes, qp, qp + 4);
 
             if (checkNoState1InsideNAN(tempBytesQ))
-                arrayListQ.add(fourBytesToFloat(Arrays.copyOfRange(qBytes, qp, qp + 4)));
+                arrayListQ.add(fourBytesToFloat(tempBytesQ));
             if (checkNoState1InsideNAN(tempBytesP))
-                arrayListP.add(fourBytesToFloat(Arrays.copyOfRange(pBytes, qp, qp + 4)));
+                arrayListP.add(fourBytesToFloat(tempBytesP));
         }
         byte[] tempBytesQ = Arrays.copyOfRange(qBytes, 0, 4);
         byte[] tempBytesP = Arrays.copyOfRange(pBytes, 0, 4);
 
         if (checkNoState1InsideNAN(tempBytesQ))
-            arrayListQ.add(fourBytesToFloat(Arrays.copyOfRange(qBytes, 0, 4)));
+            arrayListQ.add(fourBytesToFloat(tempBytesQ));
         if (checkNoState1InsideNAN(tempBytesP))
-            arrayListP.add(fourBytesToFloat(Arrays.copyOfRange(pBytes, 0, 4)));
+            arrayListP.add(fourBytesToFloat(tempBytesP));
 
         monitorData.setQ(arrayListQ);
         monitorData.setP(arrayListP);

@@ -163,9 +163,7 @@ public class AppInfoViewModel extends BaseViewModel {
 
         // Device details are wrapped in brackets and followed by blank lines so the user can write
         // below them.
-        String emailMessage = String.format("[%s\n%s\n%s\n%s\n%s]\n\n\n\n\n", manufacturer, brand, model, display, appVersion);
-
-        return emailMessage;
+        return String.format("[%s\n%s\n%s\n%s\n%s]\n\n\n\n\n", manufacturer, brand, model, display, appVersion);
 
     }
 

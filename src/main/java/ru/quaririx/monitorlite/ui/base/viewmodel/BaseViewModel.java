@@ -92,9 +92,9 @@ public abstract class BaseViewModel implements ViewModel {
         this.appCompatActivity = appCompatActivity;
         resources = appCompatActivity.getResources();
 
-        maskStringX2 = String.format("%s", resources.getString(R.string.mask_symbols_x2));
-        maskStringX4 = String.format("%s", resources.getString(R.string.mask_symbols_x4));
-        maskStringX8 = String.format("%s", resources.getString(R.string.mask_symbols_x8));
+        maskStringX2 = resources.getString(R.string.mask_symbols_x2);
+        maskStringX4 = resources.getString(R.string.mask_symbols_x4);
+        maskStringX8 = resources.getString(R.string.mask_symbols_x8);
 
         // Applying the saved theme in the constructor means creating any view model switches the
         // whole app's default night mode. If the mode actually changes, AppCompat may recreate

@@ -642,8 +642,6 @@ public class EnergyArraysViewModel extends BaseViewModel implements OnMenuItemSe
      */
     @Override
     public void handleStateOfExchange(Object success, Runnable positiveRunnable, Runnable negativeRunnable, Context context) {
-        ((StateOfExchangeEnum) success).ordinal();
-
         Toast toast = Toast.makeText(context, ((StateOfExchangeEnum) success).interpretation, Toast.LENGTH_SHORT);
         toast.show();
     }
@@ -653,10 +651,9 @@ public class EnergyArraysViewModel extends BaseViewModel implements OnMenuItemSe
      * title; if nothing matches, the previous format is kept.
      */
     public void setEnergyArraysEnum(String energyArraysFormatTitle) {
-        for (Map.Entry<String, EnergyArraysEnum> formats : popupMenuEnergyArraysFormatTitles.entrySet()) {
-            String formattedTitle = String.format("%s", formats.getKey());
-            if (energyArraysFormatTitle.startsWith(formattedTitle)) {
-                energyArraysEnum = formats.getValue();
+        for (Map.Entry<String, EnergyArraysEnum> format : popupMenuEnergyArraysFormatTitles.entrySet()) {
+            if (energyArraysFormatTitle.startsWith(format.getKey())) {
+                energyArraysEnum = format.getValue();
                 break;
             }
 

@@ -81,9 +81,6 @@ public class ConnectionFoundRadioModemView extends AppCompatActivity implements 
                     }
                 });
 
-        // Only show() displays the dialog; show() creates its own dialog, so the dialog from
-        // create() is never shown.
-        materialAlertDialogBuilder.create();
         materialAlertDialogBuilder.show();
     }
 }

@@ -609,8 +609,7 @@ public class ConnectionSettingsViewModel extends BaseViewModel {
     public void initUseTerminalTE12103(View view) {
         switchButton(view.findViewById(R.id.materialButtonContinue), true);
         textInputLayoutFirstError = null;
-        boolean isValidateTerminalIO = validateTerminalIO();
-        boolean isValid = isValidateTerminalIO;
+        boolean isValid = validateTerminalIO();
         if (isValid) {
             int intReRequestNumber = 2;
             int intBaudRate = 9600;
@@ -618,8 +617,7 @@ public class ConnectionSettingsViewModel extends BaseViewModel {
             int intWaitingResponseTimeUsb = 1000;
             int intSystemTimeOut = 50;
             byte[] longNetAddr = {(byte) 0xFC, 0x00, 0x00, 0x00, 0x00};
-            // This parses to 0.
-            Byte shortNetAddr = (byte) Integer.parseInt("00");
+            Byte shortNetAddr = 0x00;
             // This path uses Commands.DEF_PASS.data instead of the entered password.
             byte[] firstLevelPassword = Commands.DEF_PASS.data;
 
@@ -732,11 +730,9 @@ public class ConnectionSettingsViewModel extends BaseViewModel {
         activityConnectionSettingsTcpBinding.setConnectionSettingsViewModel(this);
         boolean isValidateTcpIO = validateTcpIO();
         boolean isValidateDeviceIO = baseValidateDeviceIO();
-        boolean isValid;
         // Both validations have already run before this test, so every TCP and device field shows
         // its own error.
-        if (isValidateTcpIO && isValidateDeviceIO) isValid = true;
-        else isValid = false;
+        boolean isValid = isValidateTcpIO && isValidateDeviceIO;
         if (isValid) {
 
             int intPort = Integer.parseInt(portIO);
@@ -1029,9 +1025,7 @@ public class ConnectionSettingsViewModel extends BaseViewModel {
      * Only the device name is checked, because the terminal path uses fixed settings.
      */
     private boolean validateTerminalIO() {
-        boolean isValidateNameDeviceUsbIO = validateNameDeviceUsbIO(appCompatActivity);
-
-        return isValidateNameDeviceUsbIO;
+        return validateNameDeviceUsbIO(appCompatActivity);
     }
 
     private boolean validateTcpIO() {
