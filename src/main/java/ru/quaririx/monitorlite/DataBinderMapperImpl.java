@@ -49,20 +49,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(12);
 
    static {
-      // Each value must equal the matching LAYOUT_ constant, because the switch in getDataBinder
-      // branches on these numbers.
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_app_info, 1);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_connection_settings_oid, 2);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_connection_settings_radiomodem, 3);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_connection_settings_rs, 4);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_connection_settings_tcp, 5);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_connection_settings_terminal, 6);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_energy_arrays, 7);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_monitor, 8);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_relay, 9);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_time_sync, 10);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frame_data_with_control, 11);
-      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frame_monitor_data, 12);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_app_info, LAYOUT_ACTIVITYAPPINFO);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_connection_settings_oid, LAYOUT_ACTIVITYCONNECTIONSETTINGSOID);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_connection_settings_radiomodem, LAYOUT_ACTIVITYCONNECTIONSETTINGSRADIOMODEM);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_connection_settings_rs, LAYOUT_ACTIVITYCONNECTIONSETTINGSRS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_connection_settings_tcp, LAYOUT_ACTIVITYCONNECTIONSETTINGSTCP);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_connection_settings_terminal, LAYOUT_ACTIVITYCONNECTIONSETTINGSTERMINAL);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_energy_arrays, LAYOUT_ACTIVITYENERGYARRAYS);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_monitor, LAYOUT_ACTIVITYMONITOR);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_relay, LAYOUT_ACTIVITYRELAY);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_time_sync, LAYOUT_ACTIVITYTIMESYNC);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frame_data_with_control, LAYOUT_FRAMEDATAWITHCONTROL);
+      INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.frame_monitor_data, LAYOUT_FRAMEMONITORDATA);
    }
 
    /**
@@ -82,7 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             throw new RuntimeException("view must have a tag");
          } else {
             switch(localizedLayoutId) {
-            case 1:
+            case LAYOUT_ACTIVITYAPPINFO:
                // The "_0" suffix is part of the tag; a layout with a different tag throws below
                // instead of returning null.
                if ("layout/activity_app_info_0".equals(tag)) {
@@ -90,67 +88,67 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                }
 
                throw new IllegalArgumentException("The tag for activity_app_info is invalid. Received: " + tag);
-            case 2:
+            case LAYOUT_ACTIVITYCONNECTIONSETTINGSOID:
                if ("layout/activity_connection_settings_oid_0".equals(tag)) {
                   return new ActivityConnectionSettingsOidBindingImpl(component, view);
                }
 
                throw new IllegalArgumentException("The tag for activity_connection_settings_oid is invalid. Received: " + tag);
-            case 3:
+            case LAYOUT_ACTIVITYCONNECTIONSETTINGSRADIOMODEM:
                if ("layout/activity_connection_settings_radiomodem_0".equals(tag)) {
                   return new ActivityConnectionSettingsRadiomodemBindingImpl(component, view);
                }
 
                throw new IllegalArgumentException("The tag for activity_connection_settings_radiomodem is invalid. Received: " + tag);
-            case 4:
+            case LAYOUT_ACTIVITYCONNECTIONSETTINGSRS:
                if ("layout/activity_connection_settings_rs_0".equals(tag)) {
                   return new ActivityConnectionSettingsRsBindingImpl(component, view);
                }
 
                throw new IllegalArgumentException("The tag for activity_connection_settings_rs is invalid. Received: " + tag);
-            case 5:
+            case LAYOUT_ACTIVITYCONNECTIONSETTINGSTCP:
                if ("layout/activity_connection_settings_tcp_0".equals(tag)) {
                   return new ActivityConnectionSettingsTcpBindingImpl(component, view);
                }
 
                throw new IllegalArgumentException("The tag for activity_connection_settings_tcp is invalid. Received: " + tag);
-            case 6:
+            case LAYOUT_ACTIVITYCONNECTIONSETTINGSTERMINAL:
                if ("layout/activity_connection_settings_terminal_0".equals(tag)) {
                   return new ActivityConnectionSettingsTerminalBindingImpl(component, view);
                }
 
                throw new IllegalArgumentException("The tag for activity_connection_settings_terminal is invalid. Received: " + tag);
-            case 7:
+            case LAYOUT_ACTIVITYENERGYARRAYS:
                if ("layout/activity_energy_arrays_0".equals(tag)) {
                   return new ActivityEnergyArraysBindingImpl(component, view);
                }
 
                throw new IllegalArgumentException("The tag for activity_energy_arrays is invalid. Received: " + tag);
-            case 8:
+            case LAYOUT_ACTIVITYMONITOR:
                if ("layout/activity_monitor_0".equals(tag)) {
                   return new ActivityMonitorBindingImpl(component, view);
                }
 
                throw new IllegalArgumentException("The tag for activity_monitor is invalid. Received: " + tag);
-            case 9:
+            case LAYOUT_ACTIVITYRELAY:
                if ("layout/activity_relay_0".equals(tag)) {
                   return new ActivityRelayBindingImpl(component, view);
                }
 
                throw new IllegalArgumentException("The tag for activity_relay is invalid. Received: " + tag);
-            case 10:
+            case LAYOUT_ACTIVITYTIMESYNC:
                if ("layout/activity_time_sync_0".equals(tag)) {
                   return new ActivityTimeSyncBindingImpl(component, view);
                }
 
                throw new IllegalArgumentException("The tag for activity_time_sync is invalid. Received: " + tag);
-            case 11:
+            case LAYOUT_FRAMEDATAWITHCONTROL:
                if ("layout/frame_data_with_control_0".equals(tag)) {
                   return new FrameDataWithControlBindingImpl(component, view);
                }
 
                throw new IllegalArgumentException("The tag for frame_data_with_control is invalid. Received: " + tag);
-            case 12:
+            case LAYOUT_FRAMEMONITORDATA:
                if ("layout/frame_monitor_data_0".equals(tag)) {
                   return new FrameMonitorDataBindingImpl(component, view);
                }
@@ -229,11 +227,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       static final HashMap<String, Integer> sKeys;
 
       static {
-         HashMap<String, Integer> keys = new HashMap<>(12);
-         // sKeys is assigned before it is filled, so the local name and the field refer to the
-         // same map.
-         sKeys = keys;
-         keys.put("layout/activity_app_info_0", R.layout.activity_app_info);
+         sKeys = new HashMap<>(12);
+         sKeys.put("layout/activity_app_info_0", R.layout.activity_app_info);
          sKeys.put("layout/activity_connection_settings_oid_0", R.layout.activity_connection_settings_oid);
          sKeys.put("layout/activity_connection_settings_radiomodem_0", R.layout.activity_connection_settings_radiomodem);
          sKeys.put("layout/activity_connection_settings_rs_0", R.layout.activity_connection_settings_rs);
@@ -255,9 +250,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       static final SparseArray<String> sKeys;
 
       static {
-         SparseArray<String> keys = new SparseArray<>(13);
-         sKeys = keys;
-         keys.put(0, "_all");
+         sKeys = new SparseArray<>(13);
+         sKeys.put(0, "_all");
          sKeys.put(1, "appInfoViewModel");
          sKeys.put(2, "connectionSettingsViewModel");
          sKeys.put(3, "dataName");

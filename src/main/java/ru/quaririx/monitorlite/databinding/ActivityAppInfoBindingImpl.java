@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import ru.quaririx.monitorlite.BR;
 import ru.quaririx.monitorlite.R;
 
 /**
@@ -106,9 +107,8 @@ public class ActivityAppInfoBindingImpl extends ActivityAppInfoBinding  {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // Id 1 stands for the appInfoViewModel variable; any other id returns false so the caller
-    // knows it was not taken.
-    if (1 == variableId) {
+    // Any other id returns false so the caller knows it was not taken.
+    if (BR.appInfoViewModel == variableId) {
       setAppInfoViewModel((ru.quaririx.monitorlite.ui.appinfo.viewmodel.AppInfoViewModel) variable);
     }
     else {
@@ -124,7 +124,7 @@ public class ActivityAppInfoBindingImpl extends ActivityAppInfoBinding  {
     synchronized(this) {
         mDirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(BR.appInfoViewModel);
     super.requestRebind();
   }
 
@@ -151,8 +151,8 @@ public class ActivityAppInfoBindingImpl extends ActivityAppInfoBinding  {
     return false;
   }
   private boolean onChangeIncludeAppTheme(FrameDataWithControlBinding IncludeAppTheme, int fieldId) {
-    // Only field id 0 marks the include dirty; other ids are reported as unhandled.
-    if (fieldId == 0) {
+    // Only BR._all marks the include dirty; other ids are reported as unhandled.
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -161,7 +161,7 @@ public class ActivityAppInfoBindingImpl extends ActivityAppInfoBinding  {
     return false;
   }
   private boolean onChangeIncludeAppVersion(FrameMonitorDataBinding IncludeAppVersion, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
@@ -170,7 +170,7 @@ public class ActivityAppInfoBindingImpl extends ActivityAppInfoBinding  {
     return false;
   }
   private boolean onChangeIncludeSupportEmail(FrameDataWithControlBinding IncludeSupportEmail, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import ru.quaririx.monitorlite.BR;
 import ru.quaririx.monitorlite.R;
 import ru.quaririx.monitorlite.ui.connection.settings.viewmodel.ConnectionSettingsViewModel;
 
@@ -233,9 +234,8 @@ public class ActivityConnectionSettingsOidBindingImpl extends ActivityConnection
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is the variable id of connectionSettingsViewModel. Any other id returns false and
-        // changes nothing.
-        if (2 == variableId) {
+        // Any other id returns false and changes nothing.
+        if (BR.connectionSettingsViewModel == variableId) {
             setConnectionSettingsViewModel((ru.quaririx.monitorlite.ui.connection.settings.viewmodel.ConnectionSettingsViewModel) variable);
         }
         else {
@@ -255,7 +255,7 @@ public class ActivityConnectionSettingsOidBindingImpl extends ActivityConnection
         }
         // notifyPropertyChanged comes before the rebind request so observers of this binding hear
         // about the new view model even if the rebind is still pending.
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.connectionSettingsViewModel);
         super.requestRebind();
     }
 

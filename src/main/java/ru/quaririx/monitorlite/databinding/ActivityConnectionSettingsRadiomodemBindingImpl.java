@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import ru.quaririx.monitorlite.BR;
 import ru.quaririx.monitorlite.R;
 import ru.quaririx.monitorlite.ui.connection.settings.viewmodel.ConnectionSettingsViewModel;
 
@@ -258,8 +259,7 @@ public class ActivityConnectionSettingsRadiomodemBindingImpl extends ActivityCon
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is BR.connectionSettingsViewModel.
-        if (2 == variableId) {
+        if (BR.connectionSettingsViewModel == variableId) {
             setConnectionSettingsViewModel((ru.quaririx.monitorlite.ui.connection.settings.viewmodel.ConnectionSettingsViewModel) variable);
         }
         else {
@@ -273,7 +273,7 @@ public class ActivityConnectionSettingsRadiomodemBindingImpl extends ActivityCon
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.connectionSettingsViewModel);
         super.requestRebind();
     }
 

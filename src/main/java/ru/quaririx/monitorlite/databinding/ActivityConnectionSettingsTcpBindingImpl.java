@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import ru.quaririx.monitorlite.BR;
 import ru.quaririx.monitorlite.R;
 import ru.quaririx.monitorlite.ui.connection.settings.viewmodel.ConnectionSettingsViewModel;
 
@@ -200,8 +201,7 @@ public class ActivityConnectionSettingsTcpBindingImpl extends ActivityConnection
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 2 is BR.connectionSettingsViewModel.
-        if (2 == variableId) {
+        if (BR.connectionSettingsViewModel == variableId) {
             setConnectionSettingsViewModel((ru.quaririx.monitorlite.ui.connection.settings.viewmodel.ConnectionSettingsViewModel) variable);
         }
         else {
@@ -215,7 +215,7 @@ public class ActivityConnectionSettingsTcpBindingImpl extends ActivityConnection
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.connectionSettingsViewModel);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import ru.quaririx.monitorlite.BR;
 import ru.quaririx.monitorlite.R;
 
 /**
@@ -173,8 +174,8 @@ public class ActivityEnergyArraysBindingImpl extends ActivityEnergyArraysBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 6 is the variable id for the view model; any other id is reported as not set.
-        if (6 == variableId) {
+        // Any other id is reported as not set.
+        if (BR.energyArraysViewModel == variableId) {
             setEnergyArraysViewModel((ru.quaririx.monitorlite.ui.energyarrays.viewmodel.EnergyArraysViewModel) variable);
         }
         else {
@@ -191,8 +192,8 @@ public class ActivityEnergyArraysBindingImpl extends ActivityEnergyArraysBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // Notifies observers of property 6 before the rebind is scheduled.
-        notifyPropertyChanged(6);
+        // Notifies observers of the property before the rebind is scheduled.
+        notifyPropertyChanged(BR.energyArraysViewModel);
         super.requestRebind();
     }
 

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import ru.quaririx.monitorlite.BR;
 import ru.quaririx.monitorlite.R;
 
 /**
@@ -137,9 +138,8 @@ public class ActivityMonitorBindingImpl extends ActivityMonitorBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 9 is the generated id for monitorViewModel; any other id leaves this binding unchanged
-        // and returns false.
-        if (9 == variableId) {
+        // Any other id leaves this binding unchanged and returns false.
+        if (BR.monitorViewModel == variableId) {
             setMonitorViewModel((ru.quaririx.monitorlite.ui.monitor.viewmodel.MonitorViewModel) variable);
         }
         else {
@@ -155,7 +155,7 @@ public class ActivityMonitorBindingImpl extends ActivityMonitorBinding  {
             // a rebind of all three rows.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.monitorViewModel);
         super.requestRebind();
     }
 
@@ -184,9 +184,9 @@ public class ActivityMonitorBindingImpl extends ActivityMonitorBinding  {
         return false;
     }
     private boolean onChangeIncludeCounterTemperature(ru.quaririx.monitorlite.databinding.FrameMonitorDataBinding IncludeCounterTemperature, int fieldId) {
-        // Only fieldId 0 (the whole included binding changed) marks a flag; changes to single
+        // Only BR._all (the whole included binding changed) marks a flag; changes to single
         // properties of the include are left to the include itself.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -195,7 +195,7 @@ public class ActivityMonitorBindingImpl extends ActivityMonitorBinding  {
         return false;
     }
     private boolean onChangeIncludeCounterBatteryVoltage(ru.quaririx.monitorlite.databinding.FrameMonitorDataBinding IncludeCounterBatteryVoltage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -204,7 +204,7 @@ public class ActivityMonitorBindingImpl extends ActivityMonitorBinding  {
         return false;
     }
     private boolean onChangeIncludeCounterDateTime(ru.quaririx.monitorlite.databinding.FrameMonitorDataBinding IncludeCounterDateTime, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

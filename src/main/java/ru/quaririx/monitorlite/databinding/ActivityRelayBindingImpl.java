@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import ru.quaririx.monitorlite.BR;
 import ru.quaririx.monitorlite.R;
 
 /**
@@ -102,9 +103,8 @@ public class ActivityRelayBindingImpl extends ActivityRelayBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 10 is the generated id for relayViewModel; other ids are rejected and nothing is
-        // dirtied.
-        if (10 == variableId) {
+        // Other ids are rejected and nothing is dirtied.
+        if (BR.relayViewModel == variableId) {
             setRelayViewModel((ru.quaririx.monitorlite.ui.relay.viewmodel.RelayViewModel) variable);
         }
         else {
@@ -120,7 +120,7 @@ public class ActivityRelayBindingImpl extends ActivityRelayBinding  {
             // field.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.relayViewModel);
         super.requestRebind();
     }
 
@@ -149,7 +149,7 @@ public class ActivityRelayBindingImpl extends ActivityRelayBinding  {
     private boolean onChangeIncludeRelayControl(ru.quaririx.monitorlite.databinding.FrameDataWithControlBinding IncludeRelayControl, int fieldId) {
         // Only a change to the whole include (fieldId 0) dirties this binding; all three handlers
         // behave the same and differ only in their bit.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -158,7 +158,7 @@ public class ActivityRelayBindingImpl extends ActivityRelayBinding  {
         return false;
     }
     private boolean onChangeIncludeTestOutputConfiguration(ru.quaririx.monitorlite.databinding.FrameDataWithControlBinding IncludeTestOutputConfiguration, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -167,7 +167,7 @@ public class ActivityRelayBindingImpl extends ActivityRelayBinding  {
         return false;
     }
     private boolean onChangeIncludeRelayDirectControl(ru.quaririx.monitorlite.databinding.FrameDataWithControlBinding IncludeRelayDirectControl, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

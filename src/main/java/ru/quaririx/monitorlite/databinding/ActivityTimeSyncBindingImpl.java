@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
+import ru.quaririx.monitorlite.BR;
 import ru.quaririx.monitorlite.R;
 
 /**
@@ -129,9 +130,8 @@ public class ActivityTimeSyncBindingImpl extends ActivityTimeSyncBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 12 is the one this binding accepts; any other id returns false so callers
-        // can tell it was ignored.
-        if (12 == variableId) {
+        // Any other id returns false so callers can tell it was ignored.
+        if (BR.timeSyncViewModel == variableId) {
             setTimeSyncViewModel((ru.quaririx.monitorlite.ui.timesync.viewmodel.TimeSyncViewModel) variable);
         }
         else {
@@ -147,7 +147,7 @@ public class ActivityTimeSyncBindingImpl extends ActivityTimeSyncBinding  {
             // again.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.timeSyncViewModel);
         super.requestRebind();
     }
 

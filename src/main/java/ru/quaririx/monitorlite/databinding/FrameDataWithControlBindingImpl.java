@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import ru.quaririx.monitorlite.BR;
 import ru.quaririx.monitorlite.R;
 
 /**
@@ -83,23 +84,23 @@ public class FrameDataWithControlBindingImpl extends FrameDataWithControlBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable ids 7, 4, 11, 3, 8 and 5 map to the six setters; any other id returns false.
-        if (7 == variableId) {
+        // Any other id returns false.
+        if (BR.iconControl == variableId) {
             setIconControl((android.graphics.drawable.Drawable) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.dataSupportText == variableId) {
             setDataSupportText((java.lang.String) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.textControl == variableId) {
             setTextControl((java.lang.String) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.dataName == variableId) {
             setDataName((java.lang.String) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.iconData == variableId) {
             setIconData((android.graphics.drawable.Drawable) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.dataText == variableId) {
             setDataText((java.lang.String) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class FrameDataWithControlBindingImpl extends FrameDataWithControlBinding
             // is rebound.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.iconControl);
         super.requestRebind();
     }
     public void setDataSupportText(@Nullable java.lang.String DataSupportText) {
@@ -123,7 +124,7 @@ public class FrameDataWithControlBindingImpl extends FrameDataWithControlBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.dataSupportText);
         super.requestRebind();
     }
     public void setTextControl(@Nullable java.lang.String TextControl) {
@@ -131,7 +132,7 @@ public class FrameDataWithControlBindingImpl extends FrameDataWithControlBinding
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.textControl);
         super.requestRebind();
     }
     public void setDataName(@Nullable java.lang.String DataName) {
@@ -139,7 +140,7 @@ public class FrameDataWithControlBindingImpl extends FrameDataWithControlBinding
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.dataName);
         super.requestRebind();
     }
     public void setIconData(@Nullable android.graphics.drawable.Drawable IconData) {
@@ -147,7 +148,7 @@ public class FrameDataWithControlBindingImpl extends FrameDataWithControlBinding
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.iconData);
         super.requestRebind();
     }
     public void setDataText(@Nullable java.lang.String DataText) {
@@ -155,7 +156,7 @@ public class FrameDataWithControlBindingImpl extends FrameDataWithControlBinding
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.dataText);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ru.quaririx.monitorlite.BR;
 import ru.quaririx.monitorlite.R;
 
 public class FrameMonitorDataBindingImpl extends FrameMonitorDataBinding {
@@ -75,8 +76,7 @@ public class FrameMonitorDataBindingImpl extends FrameMonitorDataBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 5 is the data binding id of the dataText variable
-        if (5 == variableId) {
+        if (BR.dataText == variableId) {
             setDataText((java.lang.String) variable);
         }
         else {
@@ -93,7 +93,7 @@ public class FrameMonitorDataBindingImpl extends FrameMonitorDataBinding {
             // is kept.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.dataText);
         super.requestRebind();
     }
 

@@ -61,7 +61,7 @@ public class ConnectionSettingsOidView extends AppCompatActivity {
 
                 // The list holds a refresh entry compared by its exact text; choosing it clears
                 // the field and rebuilds the adapter instead of asking for a device.
-                if (deviceName.equals("Обновить список устройств")){
+                if (deviceName.equals(ConnectionSettingsViewModel.UPDATE_DEVICES_LIST_STRING)){
                     nameUsbDevice.setText("");
                     setNameUsbDevices();
                 } else {

@@ -126,7 +126,7 @@ public class ConnectionSettingsRadioModemView extends AppCompatActivity {
 
                 // The refresh entry is matched by exact text; it clears the field and rebuilds the
                 // list instead of requesting permission.
-                if (deviceName.equals("Обновить список устройств")){
+                if (deviceName.equals(ConnectionSettingsViewModel.UPDATE_DEVICES_LIST_STRING)){
                     nameUsbDevice.setText("");
                     setNameUsbDevices();
                 } else {

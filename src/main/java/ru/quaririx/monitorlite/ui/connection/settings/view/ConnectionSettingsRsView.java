@@ -63,7 +63,7 @@ public class ConnectionSettingsRsView extends AppCompatActivity {
 
                 // The refresh entry is compared by its exact text; it clears the field and reloads
                 // the device list.
-                if (deviceName.equals("Обновить список устройств")){
+                if (deviceName.equals(ConnectionSettingsViewModel.UPDATE_DEVICES_LIST_STRING)){
                     nameUsbDevice.setText("");
                     setNameUsbDevices();
                 } else {

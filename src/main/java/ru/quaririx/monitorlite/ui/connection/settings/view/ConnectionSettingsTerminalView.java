@@ -58,7 +58,7 @@ public class ConnectionSettingsTerminalView extends AppCompatActivity {
 
                 // The refresh entry is matched by its exact text; it clears the field and rebuilds
                 // the adapter with a fresh device list.
-                if (deviceName.equals("Обновить список устройств")){
+                if (deviceName.equals(ConnectionSettingsViewModel.UPDATE_DEVICES_LIST_STRING)){
                     nameUsbDevice.setText("");
                     setNameUsbDevices();
                 } else {
