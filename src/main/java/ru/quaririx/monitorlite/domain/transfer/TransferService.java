@@ -268,18 +268,9 @@ public class TransferService {
      * it. The reply is stored on the request and judged later by checkRecvDataTCP.
      */
     private void sendRecvTCP(Device device, CustomRequest customRequest) throws IOException {
-        ByteArrayOutputStream sendStream = new ByteArrayOutputStream();
-        // Whichever address kinds are set, as on the USB and repeat paths.
-        if (device.getShortNetAddr() != null) {
-            sendStream.write(device.getShortNetAddr().byteValue());
-        }
-        if (device.getLongNetAddrTerminal() != null) {
-            sendStream.write(device.getLongNetAddrTerminal());
-        }
-        sendStream.write(customRequest.getSend());
-        sendStream.write(Crc16.getCrc(sendStream.toByteArray()));
-        Log.d(TAG + "sendRecvTCP (send)", Utils.byteToHexString(sendStream.toByteArray()));
-        byte[] recv = device.sendRecvTCP(sendStream.toByteArray());
+        byte[] send = frame(device, customRequest.getSend());
+        Log.d(TAG + "sendRecvTCP (send)", Utils.byteToHexString(send));
+        byte[] recv = device.sendRecvTCP(send);
         Log.d(TAG + "sendRecvTCP (recv)", Utils.byteToHexString(recv));
         customRequest.setRecv(recv);
     }
@@ -352,22 +343,10 @@ public class TransferService {
         device.sendUsb(Commands.ALERT_SEQUENCE.data);
     }
 
-    /**
-     * The USB frame carries whichever address kinds are set, followed by the request bytes and
-     * CRC16 over everything before it.
-     */
     private void sendRecvUSB(Device device, CustomRequest customRequest) throws IOException {
-        ByteArrayOutputStream sendStream = new ByteArrayOutputStream();
-        if (device.getShortNetAddr() != null) {
-            sendStream.write(device.getShortNetAddr().byteValue());
-        }
-        if (device.getLongNetAddrTerminal() != null) {
-            sendStream.write(device.getLongNetAddrTerminal());
-        }
-        sendStream.write(customRequest.getSend());
-        sendStream.write(Crc16.getCrc(sendStream.toByteArray()));
-        Log.d(TAG + "sendRecvUSB (send)", Utils.byteToHexString(sendStream.toByteArray()));
-        byte[] recv = device.sendRecvUsb(sendStream.toByteArray());
+        byte[] send = frame(device, customRequest.getSend());
+        Log.d(TAG + "sendRecvUSB (send)", Utils.byteToHexString(send));
+        byte[] recv = device.sendRecvUsb(send);
         Log.d(TAG + "sendRecvUSB (recv)", Utils.byteToHexString(recv));
         customRequest.setRecv(recv);
     }
@@ -578,23 +557,15 @@ public class TransferService {
         }
         requestNumberMap.put(customRequest, innerList);
 
-        ByteArrayOutputStream sendStream = new ByteArrayOutputStream();
-        if (device.getShortNetAddr() != null) {
-            sendStream.write(device.getShortNetAddr().byteValue());
-        }
-        if (device.getLongNetAddrTerminal() != null) {
-            sendStream.write(device.getLongNetAddrTerminal());
-        }
-        sendStream.write(customRequest.getSend());
-        sendStream.write(Crc16.getCrc(sendStream.toByteArray()));
+        byte[] send = frame(device, customRequest.getSend());
 
         switch (device.getDeviceConnectionType()) {
             case USB:
-                customRequest.setRecv(device.sendRecvUsb(sendStream.toByteArray()));
+                customRequest.setRecv(device.sendRecvUsb(send));
                 checkRecvDataUSB(device, customRequest, requestNumberMap);
                 break;
             case TCP:
-                customRequest.setRecv(device.sendRecvTCP(sendStream.toByteArray()));
+                customRequest.setRecv(device.sendRecvTCP(send));
                 checkRecvDataTCP(device, customRequest, requestNumberMap);
                 break;
         }
@@ -605,6 +576,20 @@ public class TransferService {
      * empty array is returned, so the alert loop never sees a reply from it.
      */
     private byte[] testConnection(Device device) throws IOException {
+        switch (device.getDeviceConnectionType()) {
+            case USB:
+                return device.sendRecvUsb(frame(device, Commands.TEST_CONNECTION.data));
+            case TCP:
+                return new byte[]{};
+        }
+        return new byte[]{};
+    }
+
+    /**
+     * The frame carries whichever address kinds are set, followed by the body and CRC16 over
+     * everything before it.
+     */
+    private byte[] frame(Device device, byte[] body) throws IOException {
         ByteArrayOutputStream sendStream = new ByteArrayOutputStream();
         if (device.getShortNetAddr() != null) {
             sendStream.write(device.getShortNetAddr().byteValue());
@@ -612,16 +597,9 @@ public class TransferService {
         if (device.getLongNetAddrTerminal() != null) {
             sendStream.write(device.getLongNetAddrTerminal());
         }
-        sendStream.write(Commands.TEST_CONNECTION.data);
+        sendStream.write(body);
         sendStream.write(Crc16.getCrc(sendStream.toByteArray()));
-
-        switch (device.getDeviceConnectionType()) {
-            case USB:
-                return device.sendRecvUsb(sendStream.toByteArray());
-            case TCP:
-                return new byte[]{};
-        }
-        return new byte[]{};
+        return sendStream.toByteArray();
     }
 
     /**
